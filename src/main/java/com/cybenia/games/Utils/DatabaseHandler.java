@@ -188,8 +188,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 loadingBean.setLikes(cursor.getString(8));
                 loadingBean.setLikscount(cursor.getString(9));
                 loadingBean.setFollowstatus(cursor.getString(10));
-                loadingBean.setComments(cursor.getString(11));
-                loadingBean.setEnttitle(cursor.getString(12));
+                loadingBean.setEnttitle(cursor.getString(11));
+                loadingBean.setComments(cursor.getString(12));
 
                 // Column 13 (SeenStatus) is not read; every returned bean reports "N".
                 loadingBean.setLikstatus("N");
@@ -207,7 +207,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public ArrayList<VendorBean> getAllMessages(String noteid) {
         ArrayList<VendorBean> loadingList = new ArrayList<VendorBean>();
 
-        String selectQuery = "SELECT  * FROM " + TABLE_MESSAGES + " WHERE link_id = ? ORDER BY " + KEY_ID + " ASC";
+        String selectQuery = "SELECT  * FROM " + TABLE_MESSAGES + " WHERE note_id = ? ORDER BY " + KEY_ID + " ASC";
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -216,16 +216,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 VendorBean loadingBean = new VendorBean();
-                // Index 0 (ID) fills both rank and country.
-                loadingBean.setRank(cursor.getString(0));
-                loadingBean.setCountry(cursor.getString(0));
-                loadingBean.setPopulation(cursor.getString(1));
-                loadingBean.setFlag(cursor.getString(2));
-                loadingBean.setStats(cursor.getString(3));
-                loadingBean.setUidno(cursor.getString(4));
-                loadingBean.setImage(cursor.getString(5));
-                loadingBean.setLikes(cursor.getString(6));
-                loadingBean.setComments(cursor.getString(7));
+                // Same column order as addNode: 1 note_id ... 13 SeenStatus.
+                loadingBean.setRank(cursor.getString(1));
+                loadingBean.setCountry(cursor.getString(2));
+                loadingBean.setPopulation(cursor.getString(3));
+                loadingBean.setFlag(cursor.getString(5));
+                loadingBean.setStats(cursor.getString(4));
+                loadingBean.setUidno(cursor.getString(6));
+                loadingBean.setImage(cursor.getString(7));
+                loadingBean.setLikes(cursor.getString(8));
+                loadingBean.setLikscount(cursor.getString(9));
+                loadingBean.setFollowstatus(cursor.getString(10));
+                loadingBean.setEnttitle(cursor.getString(11));
+                loadingBean.setComments(cursor.getString(12));
+                loadingBean.setLikstatus(cursor.getString(13));
 
                 loadingList.add(loadingBean);
             } while (cursor.moveToNext());
@@ -299,7 +303,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public void updateSeenSingle(String noteid) {
-        String query = "UPDATE " + TABLE_FREQUEST + " SET SeenStatus = 'Y' WHERE note_id = ?";
+        String query = "UPDATE " + TABLE_MESSAGES + " SET SeenStatus = 'Y' WHERE note_id = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         db.execSQL(query, new Object[]{String.valueOf(noteid)});
         db.close();

@@ -186,13 +186,14 @@ public class ChatActivity extends BaseActivity {
         btnAttchment.setImageResource(R.drawable.ic_attachment);
         scrolToBottom();
 
-        String newMsgDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).toString();
+        String newMsgDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).toString();
         ItemReply item = new ItemReply("", Util.getUserId(this),message,"user",newMsgDate);
         item.setMessageStatus(MessageStatus.Sending);
         if(sImagePath!=null && sImagePath.trim().length()>0){
             item.setImageUri(Uri.fromFile(new File(sImagePath)));
         }
         mList.add(item);
+        obj_adapter.notifyDataSetChanged();
 
         MultipartBody.Part imageFileBody=null;
         if (sImagePath!=null && sImagePath.trim().length()>0) {
@@ -200,7 +201,7 @@ public class ChatActivity extends BaseActivity {
 
             Log.d("sFileUpload", " "+file.getAbsolutePath());
 
-            RequestBody requestBody = RequestBody.create(MediaType.parse("jpg"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
             imageFileBody = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
         }
 
@@ -341,7 +342,7 @@ public class ChatActivity extends BaseActivity {
             String id = intent.getStringExtra("question_id");
             Log.d("receiver", "itemNotification : "+msg);
 
-            String newMsgDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date()).toString();
+            String newMsgDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).toString();
             ItemReply item = new ItemReply(id, Util.getUserId(ChatActivity.this),msg,"admin",newMsgDate);
             mList.add(item);
             obj_adapter.notifyDataSetChanged();

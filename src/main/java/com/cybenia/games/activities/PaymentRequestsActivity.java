@@ -3,6 +3,7 @@ package com.cybenia.games.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -98,6 +99,12 @@ public class PaymentRequestsActivity extends BaseActivity {
                 Log.e("CallApi", t.toString());
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_payment_requests, menu);
+        return true;
     }
 
     @Override

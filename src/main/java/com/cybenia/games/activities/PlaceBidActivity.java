@@ -145,6 +145,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
 
         tvMoney = findViewById(R.id.tvMoney);
         tvMoney.setText(Util.getBalanceDouble(this) + "");
+        checkBalance(this);
 
         tvDate.setText(game.getDate());
         ArrayList<String> dates = new ArrayList<>(Arrays.asList(game.getDates().split(",")));
@@ -446,9 +447,11 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
                         if (digit1 <= digit2 && digit2 <= digit3) {
 
                             String combinationDigit = "";
-                            // A leading 0 is moved to the end, so 0-0-5 becomes "050" and 0-5-5
-                            // becomes "550". Because of this, the string is not always sorted.
-                            if (digit1 == 0) {
+                            // Leading 0s are moved to the end, so 0-0-5 becomes "500" and 0-5-5
+                            // becomes "550", as in the panna lists.
+                            if (digit2 == 0) {
+                                combinationDigit = "" + digit3 + digit1 + digit2;
+                            } else if (digit1 == 0) {
                                 combinationDigit = "" + digit2 + digit3 + digit1;
                             } else {
                                 combinationDigit = "" + digit1 + digit2 + digit3;
@@ -699,8 +702,8 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
             return;
         }
         if (digit.trim().length() > 10) {
-            Toast.makeText(this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter minimum 10 Digits");
+            Toast.makeText(this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
         if (points.trim().length() == 0) {
@@ -820,8 +823,8 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
             return;
         }
         if (digit.trim().length() > 10) {
-            Toast.makeText(this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter minimum 10 Digits");
+            Toast.makeText(this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
         if (points.trim().length() == 0) {
@@ -1098,7 +1101,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         // in the text watcher, and that only shows an error.
         if (digit1.trim().length() == 0) {
             Toast.makeText(this, "Please enter digit!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter digit");
+            (sangamViewType == 1 ? etSangam2 : etSangam1).setError("Please enter digit");
             return;
         }
 
@@ -1152,13 +1155,13 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
 
         if (digit1.trim().length() == 0) {
             Toast.makeText(this, "Please enter Open Panna!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter Open Panna");
+            etSangam1.setError("Please enter Open Panna");
             return;
         }
 
         if (digit2.trim().length() == 0) {
             Toast.makeText(this, "Please enter Close Panna!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter Close Panna");
+            etSangam2.setError("Please enter Close Panna");
             return;
         }
 

@@ -148,9 +148,10 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
 
 
         tvMoney=findViewById(R.id.tvMoney);
-        // Shows the locally stored balance. It is refreshed only after a successful submission or
-        // a checkBalance call.
+        // Shows the locally stored balance until checkBalance or a successful submission
+        // refreshes it.
         tvMoney.setText(Util.getBalanceDouble(this)+"");
+        checkBalance(this);
 
         tvDate.setText(game.getDate());
         tvGameType.setText(game.getTime());
@@ -550,8 +551,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             return;
         }
         if(digit.trim().length()>10){
-            Toast.makeText(this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter minimum 10 Digits");
+            Toast.makeText(this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
         int iDigit= Integer.parseInt(digit);
@@ -602,8 +603,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             return;
         }
         if(digit.trim().length()>10){
-            Toast.makeText(this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
-            etDigit.setError("Please enter minimum 10 Digits");
+            Toast.makeText(this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
         int iDigit= Integer.parseInt(digit);
@@ -767,9 +768,11 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
                     // so on, up to 344.
                     if(( (i1==i2 && i2!=i3) || (i2==i3 && i1!=i2) )  && i1 <= i2 && i2 <= i3) {
                         String combinationDigit="";
-                        // A leading zero is rotated to the end here too, so 0,0,5 becomes "050"
+                        // Leading zeros are rotated to the end here too, so 0,0,5 becomes "500"
                         // and 0,5,5 becomes "550".
-                        if(i1==0){
+                        if(i2==0){
+                            combinationDigit=String.valueOf(i3)+String.valueOf(i1)+String.valueOf(i2);
+                        }else if(i1==0){
                             combinationDigit=String.valueOf(i2)+String.valueOf(i3)+String.valueOf(i1);
                         }else{
                             combinationDigit=String.valueOf(i1)+String.valueOf(i2)+String.valueOf(i3);

@@ -156,9 +156,9 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         obj_adapter.setClickListener(this);
         recyclerView.setAdapter(obj_adapter);
         tvMoney = findViewById(R.id.tvMoney);
-        // Shows the balance stored on the device at open. It changes only after submitBids or
-        // checkBalance returns.
+        // Shows the balance stored on the device until checkBalance or submitBids returns.
         tvMoney.setText(Util.getBalanceDouble(this) + "");
+        checkBalance(this);
         tvDate.setText(game.getDate());
         tvGameType.setText(game.getTime());
 
@@ -373,9 +373,9 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         }
 
         if (digit.trim().length() > 10) {
-            Toast.makeText(PlaceBidStarLine.this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
+            Toast.makeText(PlaceBidStarLine.this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
 
-            etDigit.setError("Please enter minimum 10 Digits");
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
 
@@ -436,9 +436,9 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         }
 
         if (digit.trim().length() > 10) {
-            Toast.makeText(PlaceBidStarLine.this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
+            Toast.makeText(PlaceBidStarLine.this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
 
-            etDigit.setError("Please enter minimum 10 Digits");
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
 
@@ -503,9 +503,9 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         }
 
         if (digit.trim().length() > 10) {
-            Toast.makeText(PlaceBidStarLine.this, "Please enter minimum 10 Digits!", Toast.LENGTH_LONG).show();
+            Toast.makeText(PlaceBidStarLine.this, "Please enter maximum 10 Digits!", Toast.LENGTH_LONG).show();
 
-            etDigit.setError("Please enter minimum 10 Digits");
+            etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
 
@@ -717,9 +717,11 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
                     if (num1 <= num2 && num2 <= num3) {
 
                         String cp = "";
-                        // A leading 0 moves only itself to the end. For example, 0,5,5 gives 550
-                        // and 0,0,5 gives 050.
-                        if (num1 == 0) {
+                        // Leading 0s move to the end. For example, 0,5,5 gives 550 and 0,0,5
+                        // gives 500.
+                        if (num2 == 0) {
+                            cp = String.valueOf(num3) + String.valueOf(num1) + String.valueOf(num2);
+                        } else if (num1 == 0) {
                             cp = String.valueOf(num2) + String.valueOf(num3) + String.valueOf(num1);
                         } else {
                             cp = String.valueOf(num1) + String.valueOf(num2) + String.valueOf(num3);
@@ -1055,6 +1057,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
                         Util.dialogSuccess(PlaceBidStarLine.this, "Bids Placed Successfully!");
                         mListBids.clear();
                         obj_adapter.notifyDataSetChanged();
+                        setTotalBidAmount();
                         String balance = response.body().getBalance();
                         // The new balance is shown in three places: stored user data, the main
                         // screen's points view and this screen.

@@ -26,6 +26,7 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.cybenia.games.R;
+import com.cybenia.games.Utils.EndPoints;
 import com.cybenia.games.Utils.Util;
 import com.cybenia.games.activities.AddPointsActivity;
 import com.cybenia.games.activities.JackpotGamesActivity;
@@ -174,6 +175,7 @@ public class FragmenHome extends BaseFragment {
 
         // Creates mListSlides and mViewPager, which getSlides fills and pages through.
         setupSlider(view);
+        getSlides();
 
         mSwipeRefreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
@@ -390,10 +392,10 @@ public class FragmenHome extends BaseFragment {
             });
 
             Log.d("imgLoad","Loading : "+products.get(position).getImage());
-            // The slide's image name is appended to a fixed base path; the placeholder shows both
+            // The slide's image name is appended to the slider base URL; the placeholder shows both
             // while loading and when loading fails.
             Glide.with(getActivity())
-                    .load("https://panel.example/Admin/uploads/" + products.get(position).getImage())
+                    .load(EndPoints.SLIDER_URL + products.get(position).getImage())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.image_place_holder)
                             .error(R.drawable.image_place_holder))

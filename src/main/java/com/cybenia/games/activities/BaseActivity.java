@@ -1,0 +1,72 @@
+package com.cybenia.games.activities;
+
+import android.app.ProgressDialog;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.cybenia.games.R;
+
+public abstract class BaseActivity extends AppCompatActivity {
+
+    ProgressDialog loadingDialog;
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setMessage("Please wait...");
+            loadingDialog.setCancelable(false);
+        }
+        loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing())
+            loadingDialog.dismiss();
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * The screens with nothing to do but a title and a line of text: activity_plain with the
+     * toolbar's Up arrow.
+     */
+    protected void setPlainScreen(String title, String message) {
+        setContentView(R.layout.activity_plain);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((TextView) findViewById(R.id.tvMsg)).setText(message);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // PaymentRequestsActivity handles action_new_lead but does not inflate a menu itself.
+        if (this instanceof PaymentRequestsActivity)
+            getMenuInflater().inflate(R.menu.menu_payment_requests, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that arrives after the screen is gone then finds no dialog to dismiss.
+        hideLoading();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,12 @@
+package com.cybenia.games.activities;
+
+import android.os.Bundle;
+
+public class MyProfile extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setPlainScreen("My Profile", "Please contact the admin to update your profile and bank details.");
+    }
+}

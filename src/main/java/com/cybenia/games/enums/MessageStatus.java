@@ -1,0 +1,5 @@
+package com.cybenia.games.enums;
+
+public enum MessageStatus {
+    Sending, Sent, Error
+}

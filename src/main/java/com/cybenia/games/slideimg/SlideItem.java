@@ -1,0 +1,10 @@
+package com.cybenia.games.slideimg;
+
+public class SlideItem {
+
+    private String image;
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,324 @@
+package com.cybenia.games;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cybenia.games.activities.FrontLogin;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Terminal driver: runs the app's launcher activity under Robolectric and lets a user drive it from
+ * stdin (see HELP). Not a test: its name does not end in Test, so surefire skips it. Run it through
+ * the README's start command, with -Dpanel.url pointing at the panel stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+    static final String HELP = "commands: show | type ID TEXT | click ID | click ID ROW [CHILD_ID] | menu ID"
+            + " | back | toast | dialog | help | quit";
+
+    public static void main(String[] args) {
+        // Retrofit posts its callbacks to the main looper only on "Dalvik" (BUILD.md, pitfall 6).
+        System.setProperty("java.vm.name", "Dalvik");
+        org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Set<Activity> stopped = new HashSet<>();
+    private int toasts;
+
+    @Test
+    public void run() throws Exception {
+        stack.push(Robolectric.buildActivity(FrontLogin.class).setup());
+        settle();
+        System.out.println(HELP);
+        System.out.println("activity: " + current().getClass().getSimpleName());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        System.out.print("> ");
+        System.out.flush();
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            if (w[0].equals("quit")) break;
+            try {
+                command(w);
+            } catch (Throwable t) {
+                System.out.println("app error:");
+                t.printStackTrace(System.out);
+            }
+            settle();
+            if (stack.isEmpty()) {
+                System.out.println("no activity left: the app closed");
+                break;
+            }
+            System.out.println("activity: " + current().getClass().getSimpleName());
+            System.out.print("> ");
+            System.out.flush();
+        }
+    }
+
+    private void command(String[] w) {
+        switch (w[0]) {
+            case "": return;
+            case "show": System.out.print(dump(root(), "  ", new StringBuilder()) + (showingDialog() == null ? menuLine() : "")); return;
+            case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); return;
+            case "dialog": {
+                Dialog d = ShadowDialog.getLatestDialog();
+                System.out.print(d == null ? "no dialog\n" : (d.isShowing() ? "" : "(dismissed)\n")
+                        + dump(d.getWindow().getDecorView(), "  ", new StringBuilder()));
+                return;
+            }
+            case "type": {
+                if (w.length < 2) { System.out.println("usage: type ID TEXT"); return; }
+                View v = find(w[1]);
+                if (v instanceof TextView) ((TextView) v).setText(w.length > 2 ? w[2] : "");
+                else System.out.println("no text field " + w[1]);
+                return;
+            }
+            case "click": {
+                if (w.length < 2) { System.out.println("usage: click ID [ROW [CHILD_ID]]"); return; }
+                View v = find(w[1]);
+                if (v == null) System.out.println("no view " + w[1]);
+                else if (w.length == 2) v.performClick();
+                else if (v instanceof RecyclerView) clickRow((RecyclerView) v, w[2].split("\\s+"));
+                else System.out.println(w[1] + " is not a list");
+                return;
+            }
+            case "menu": if (w.length > 1) menu(w[1]); else System.out.println("usage: menu ID"); return;
+            case "back": {
+                Dialog d = showingDialog();
+                if (d != null) d.onBackPressed(); else current().onBackPressed();
+                return;
+            }
+            default: System.out.println(HELP);
+        }
+    }
+
+    /** A tap on row ROW of the list (scrolled into view first), or a click on its child CHILD_ID. */
+    private void clickRow(RecyclerView rv, String[] a) {
+        int row = Integer.parseInt(a[0]);
+        if (rv.getAdapter() == null || row < 0 || row >= rv.getAdapter().getItemCount()) {
+            System.out.println("no row " + row);
+            return;
+        }
+        rv.scrollToPosition(row);
+        idle();
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(row);
+        if (h == null) { System.out.println("row " + row + " is not laid out"); return; }
+        if (a.length > 1) {
+            View c = findIn(h.itemView, a[1]);
+            if (c != null) c.performClick(); else System.out.println("no view " + a[1] + " in row " + row);
+            return;
+        }
+        float x = h.itemView.getLeft() + h.itemView.getWidth() / 2f, y = h.itemView.getTop() + h.itemView.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        rv.dispatchTouchEvent(down);
+        rv.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    private Menu optionsMenu() {
+        Menu m = new PopupMenu(current(), root()).getMenu();
+        current().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
+        current().onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, m);
+        return m;
+    }
+
+    private void menu(String id) {
+        Menu m = optionsMenu();
+        MenuItem item = null;
+        for (int i = 0; i < m.size(); i++) if (id.equals(idName(m.getItem(i).getItemId()))) item = m.getItem(i);
+        if (item == null && id.equals("home")) item = m.add(0, android.R.id.home, 0, "Up");
+        if (item == null) System.out.println("no menu item " + id);
+        else current().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private String menuLine() {
+        Menu m = optionsMenu();
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < m.size(); i++)
+            if (m.getItem(i).isVisible()) sb.append("  ").append(idName(m.getItem(i).getItemId())).append(" \"").append(m.getItem(i).getTitle()).append('"');
+        return sb.length() == 0 ? "" : "  menu:" + sb + "\n";
+    }
+
+    /** Visible texts, fields, buttons and clickable views with their id names; list rows with their index. */
+    private StringBuilder dump(View v, String indent, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        String id = idName(v.getId());
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            out.append(indent).append(id).append(" [list, ").append(rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount()).append(" rows]\n");
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                out.append(indent).append("  row ").append(rv.getChildAdapterPosition(rv.getChildAt(i))).append(":\n");
+                dump(rv.getChildAt(i), indent + "    ", out);
+            }
+            return out;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String kind = v instanceof EditText ? "field" : v instanceof CompoundButton ? "check" : v instanceof Button ? "button" : "text";
+            if (t.length() > 0 || v.getId() != View.NO_ID) {
+                out.append(indent).append(id).append(" [").append(kind).append("] \"").append(t.getText()).append('"');
+                if (t.length() == 0 && t.getHint() != null) out.append(" (hint: ").append(t.getHint()).append(')');
+                if (t.getError() != null) out.append(" (error: ").append(t.getError()).append(')');
+                out.append('\n');
+            }
+        } else if (v instanceof WebView) {
+            String html = shadowOf((WebView) v).getLastLoadDataWithBaseURL() == null ? "" : shadowOf((WebView) v).getLastLoadDataWithBaseURL().data;
+            out.append(indent).append(id).append(" [web] \"").append(html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append("\"\n");
+        } else if (v.isClickable() && v.getId() != View.NO_ID) {
+            out.append(indent).append(id).append(" [clickable ").append(v.getClass().getSimpleName()).append("]\n");
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent, out);
+        return out;
+    }
+
+    private String idName(int id) {
+        if (id == View.NO_ID) return "-";
+        try {
+            return RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id);
+        } catch (Resources.NotFoundException e) {
+            return "#" + id;
+        }
+    }
+
+    private View find(String id) {
+        Dialog d = showingDialog();
+        View v = d == null ? null : findIn(d.getWindow().getDecorView(), id);
+        return v != null ? v : findIn(current().getWindow().getDecorView(), id);
+    }
+
+    /** The first shown view with that id name, else the first one at all. */
+    private View findIn(View root, String id) {
+        View any = null;
+        Deque<View> todo = new ArrayDeque<>(List.of(root));
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (id.equals(idName(v.getId()))) {
+                if (v.isShown()) return v;
+                if (any == null) any = v;
+            }
+            if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+        }
+        return any;
+    }
+
+    private Dialog showingDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    private View root() {
+        Dialog d = showingDialog();
+        return d != null ? d.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    private Activity current() {
+        return stack.peek().get();
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /**
+     * Lets the main looper run (its clock moving with real time, in 50 ms steps) for up to ~3 s, until
+     * no OkHttp call is in flight and the screen stayed the same for a few steps; follows started and
+     * finished activities on the way and prints new toasts.
+     */
+    private void settle() throws InterruptedException {
+        String last = null;
+        for (int step = 0, same = 0; step < 60 && same < 6 && !stack.isEmpty(); step++) {
+            try {
+                idle();
+                follow();
+            } catch (RuntimeException e) {
+                System.out.println("app error:");
+                e.printStackTrace(System.out);
+            }
+            if (stack.isEmpty()) break;
+            String now = current() + dump(root(), "", new StringBuilder()).toString() + ShadowToast.shownToastCount();
+            boolean busy = Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"));
+            same = now.equals(last) && !busy ? same + 1 : 0;
+            last = now;
+            Thread.sleep(50);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Builds each activity that the app started and makes it current; drops finished ones. */
+    @SuppressWarnings("unchecked")
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            Class<? extends Activity> cls;
+            try {
+                cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException | NullPointerException e) {
+                System.out.println("started outside the app: " + next);
+                continue;
+            }
+            ActivityController<? extends Activity> prev = stack.peek();
+            boolean pause = !prev.get().isFinishing() && !stopped.contains(prev.get());
+            if (pause) prev.pause();
+            stack.push(Robolectric.buildActivity(cls, next).setup());
+            if (pause) { prev.stop(); stopped.add(prev.get()); }
+        }
+        Activity top = current();
+        stack.removeIf(c -> {
+            if (!c.get().isFinishing()) return false;
+            if (!stopped.remove(c.get())) c.pause().stop();
+            c.destroy();
+            return true;
+        });
+        if (!stack.isEmpty() && current() != top && stopped.remove(current())) stack.peek().restart().resume();
+    }
+}
