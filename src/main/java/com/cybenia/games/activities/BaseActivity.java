@@ -1,7 +1,6 @@
 package com.cybenia.games.activities;
 
 import android.app.ProgressDialog;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,26 +46,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        // PaymentRequestsActivity handles action_new_lead but does not inflate a menu itself.
-        if (this instanceof PaymentRequestsActivity)
-            getMenuInflater().inflate(R.menu.menu_payment_requests, menu);
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    protected void onDestroy() {
-        // A reply that arrives after the screen is gone then finds no dialog to dismiss.
-        hideLoading();
-        super.onDestroy();
     }
 }

@@ -1,87 +1,34 @@
 package com.cybenia.games.activities;
 
-import android.os.Bundle;
-import android.util.Log;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cybenia.games.R;
 import com.cybenia.games.Utils.Util;
 import com.cybenia.games.adapters.AdapterGamesJackpot;
 import com.cybenia.games.models.Game;
 import com.cybenia.games.models.response.ResGetGames;
-import com.cybenia.games.rest.ApiClient;
 import com.cybenia.games.rest.ApiInterface;
 
 import java.util.ArrayList;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Lists the day's Jackpot games; a tap on a running game opens SelectGameJackpot.
  */
-public class JackpotGamesActivity extends BaseActivity {
-
-    private RecyclerView recyclerView;
-    private AdapterGamesJackpot obj_adapter;
-    ArrayList<Game> mList;
-    TextView tvMsg;
+public class JackpotGamesActivity extends StarlineGamesActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("Jackpot Games");
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
-
-        mList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        obj_adapter = new AdapterGamesJackpot(mList, JackpotGamesActivity.this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(JackpotGamesActivity.this, LinearLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(obj_adapter);
-
-        getData();
+    String getScreenTitle() {
+        return "Jackpot Games";
     }
 
-    private void getData() {
-        showLoading();
-        ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResGetGames> call = apiInterface.getJackpotGames(Util.getUserId(JackpotGamesActivity.this));
+    @Override
+    RecyclerView.Adapter<?> getAdapter(ArrayList<Game> list) {
+        return new AdapterGamesJackpot(list, this);
+    }
 
-        call.enqueue(new Callback<ResGetGames>() {
-            @Override
-            public void onResponse(Call<ResGetGames> call, Response<ResGetGames> response) {
-                hideLoading();
-                Log.d("resgetJackpot", response.code() + " ");
-                if (response.isSuccessful() && response.body() != null) {
-                    if (response.body().getStatus()) {
-                        mList.clear();
-                        if (response.body().getList() != null)
-                            mList.addAll(response.body().getList());
-                        obj_adapter.notifyDataSetChanged();
-                    } else {
-                        tvMsg.setText(response.body().getMsg());
-                        tvMsg.setVisibility(View.VISIBLE);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ResGetGames> call, Throwable t) {
-                hideLoading();
-                Log.e("CallApi", t.toString());
-            }
-        });
+    @Override
+    Call<ResGetGames> getCall(ApiInterface apiInterface) {
+        return apiInterface.getJackpotGames(Util.getUserId(this));
     }
 }

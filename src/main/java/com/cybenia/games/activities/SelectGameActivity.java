@@ -1,26 +1,13 @@
 package com.cybenia.games.activities;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cybenia.games.R;
-import com.cybenia.games.Utils.RecyclerTouchListener;
-import com.cybenia.games.adapters.AdapterSelectGameType;
 import com.cybenia.games.enums.GameType;
-import com.cybenia.games.models.Game;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Lists the game types of one main-market game; a tap opens PlaceBidActivity for that type.
  */
-public class SelectGameActivity extends BaseActivity {
+public class SelectGameActivity extends SelectGameStarline {
 
     // The types PlaceBidActivity can add, each named as its getGameName() names it.
     private static final GameType[] GAME_TYPES = {GameType.single_digit, GameType.jodi_digit,
@@ -32,40 +19,18 @@ public class SelectGameActivity extends BaseActivity {
             "Full Sangam", "Group Jodi", "SP Motor", "DP Motor",
             "CP", "Double CP"};
 
-    private RecyclerView recyclerView;
-    private AdapterSelectGameType obj_adapter;
-    ArrayList<String> mList;
-    Game game;
+    @Override
+    GameType[] getGameTypes() {
+        return GAME_TYPES;
+    }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    String[] getGameNames() {
+        return GAME_NAMES;
+    }
 
-        game = (Game) getIntent().getSerializableExtra("game");
-        getSupportActionBar().setTitle(game.getName());
-
-        mList = new ArrayList<>(Arrays.asList(GAME_NAMES));
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        obj_adapter = new AdapterSelectGameType(mList, game, SelectGameActivity.this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(SelectGameActivity.this, LinearLayoutManager.VERTICAL, false));
-        recyclerView.setAdapter(obj_adapter);
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(SelectGameActivity.this, recyclerView, new RecyclerTouchListener.ClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                Intent intent = new Intent(SelectGameActivity.this, PlaceBidActivity.class);
-                intent.putExtra("game", game);
-                intent.putExtra("GameType", GAME_TYPES[position]);
-                intent.putExtra("play_type", GAME_TYPES[position].toString());
-                startActivity(intent);
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-            }
-        }));
+    @Override
+    Intent getBidIntent(GameType gameType) {
+        return super.getBidIntent(gameType).setClass(this, PlaceBidActivity.class).putExtra("play_type", gameType.toString());
     }
 }

@@ -18,19 +18,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Lists the game types of one Starline game; a tap opens PlaceBidStarLine for that type.
+ * Lists the game types of one Starline game; a tap opens PlaceBidStarLine for that type. The
+ * Jackpot and main-market choosers change only the types and the bid screen.
  */
 public class SelectGameStarline extends BaseActivity {
 
-    // The types PlaceBidStarLine can add, each named as its getGameName() names it; panel_group
-    // has no name there. group_jodi and the sangams have no list of valid digits, so they cannot
-    // add and are left out.
+    // The types PlaceBidStarLine and PlaceBidJackpot can add, each named as their getGameName()
+    // names it. group_jodi, red_bracket and the sangams have no list of valid digits, so they
+    // cannot add; panel_group has no name there. Those are left out.
     private static final GameType[] GAME_TYPES = {GameType.single_digit, GameType.jodi_digit,
             GameType.single_panna, GameType.double_panna, GameType.tripple_panna, GameType.sp_motar,
-            GameType.dp_motar, GameType.sp_dp_tp, GameType.jor_bejor, GameType.panel_group};
+            GameType.dp_motar, GameType.sp_dp_tp, GameType.jor_bejor};
     private static final String[] GAME_NAMES = {"Single Digit", "Jodi Digit",
             "Single Panna", "Double Panna", "Triple Panna", "CP",
-            "Double CP", "SP DP TP", "JOR/BEJOR", ""};
+            "Double CP", "SP DP TP", "JOR/BEJOR"};
 
     private RecyclerView recyclerView;
     private AdapterSelectGameType obj_adapter;
@@ -48,7 +49,7 @@ public class SelectGameStarline extends BaseActivity {
         game = (Game) getIntent().getSerializableExtra("game");
         getSupportActionBar().setTitle(game.getName());
 
-        mList = new ArrayList<>(Arrays.asList(GAME_NAMES));
+        mList = new ArrayList<>(Arrays.asList(getGameNames()));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         obj_adapter = new AdapterSelectGameType(mList, game, SelectGameStarline.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectGameStarline.this, LinearLayoutManager.VERTICAL, false));
@@ -56,15 +57,27 @@ public class SelectGameStarline extends BaseActivity {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(SelectGameStarline.this, recyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Intent intent = new Intent(SelectGameStarline.this, PlaceBidStarLine.class);
-                intent.putExtra("game", game);
-                intent.putExtra("GameType", GAME_TYPES[position]);
-                startActivity(intent);
+                startActivity(getBidIntent(getGameTypes()[position]));
             }
 
             @Override
             public void onLongClick(View view, int position) {
             }
         }));
+    }
+
+    GameType[] getGameTypes() {
+        return GAME_TYPES;
+    }
+
+    String[] getGameNames() {
+        return GAME_NAMES;
+    }
+
+    Intent getBidIntent(GameType gameType) {
+        Intent intent = new Intent(this, PlaceBidStarLine.class);
+        intent.putExtra("game", game);
+        intent.putExtra("GameType", gameType);
+        return intent;
     }
 }

@@ -24,12 +24,13 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Lists the day's Starline games; a running game's play button opens SelectGameStarline.
+ * Lists the day's Starline games; a running game's play button opens SelectGameStarline. The
+ * Jackpot and results screens change only the title, the call and the row adapter.
  */
 public class StarlineGamesActivity extends BaseActivity {
 
     private RecyclerView recyclerView;
-    private AdapterGamesStarline obj_adapter;
+    private RecyclerView.Adapter<?> obj_adapter;
     ArrayList<Game> mList;
     TextView tvMsg;
 
@@ -39,37 +40,55 @@ public class StarlineGamesActivity extends BaseActivity {
         setContentView(R.layout.activity_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle("Starline Games");
+        getSupportActionBar().setTitle(getScreenTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tvMsg = (TextView) findViewById(R.id.tvMsg);
 
         mList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        obj_adapter = new AdapterGamesStarline(mList, StarlineGamesActivity.this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(StarlineGamesActivity.this, LinearLayoutManager.VERTICAL, false);
+        obj_adapter = getAdapter(mList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(obj_adapter);
 
         getData();
     }
 
+    String getScreenTitle() {
+        return "Starline Games";
+    }
+
+    RecyclerView.Adapter<?> getAdapter(ArrayList<Game> list) {
+        return new AdapterGamesStarline(list, this);
+    }
+
+    Call<ResGetGames> getCall(ApiInterface apiInterface) {
+        return apiInterface.getStarlineGames(Util.getUserId(this));
+    }
+
     private void getData() {
         showLoading();
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResGetGames> call = apiInterface.getStarlineGames(Util.getUserId(StarlineGamesActivity.this));
+        Call<ResGetGames> call = getCall(apiInterface);
 
         call.enqueue(new Callback<ResGetGames>() {
             @Override
             public void onResponse(Call<ResGetGames> call, Response<ResGetGames> response) {
                 hideLoading();
-                Log.d("resgetStarline", response.code() + " ");
+                Log.d("resgetGames", response.code() + " ");
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getStatus()) {
                         mList.clear();
                         if (response.body().getList() != null)
                             mList.addAll(response.body().getList());
                         obj_adapter.notifyDataSetChanged();
+                        if (mList.size() > 0) {
+                            tvMsg.setVisibility(View.GONE);
+                        } else {
+                            tvMsg.setText("No " + getScreenTitle() + " Found!");
+                            tvMsg.setVisibility(View.VISIBLE);
+                        }
                     } else {
                         tvMsg.setText(response.body().getMsg());
                         tvMsg.setVisibility(View.VISIBLE);
