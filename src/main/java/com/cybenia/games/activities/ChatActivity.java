@@ -184,7 +184,6 @@ public class ChatActivity extends BaseActivity {
         etComment.setText("");
         sImage = "";
         btnAttchment.setImageResource(R.drawable.ic_attachment);
-        scrolToBottom();
 
         String newMsgDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).toString();
         ItemReply item = new ItemReply("", Util.getUserId(this),message,"user",newMsgDate);
@@ -194,6 +193,7 @@ public class ChatActivity extends BaseActivity {
         }
         mList.add(item);
         obj_adapter.notifyDataSetChanged();
+        scrolToBottom();
 
         MultipartBody.Part imageFileBody=null;
         if (sImagePath!=null && sImagePath.trim().length()>0) {

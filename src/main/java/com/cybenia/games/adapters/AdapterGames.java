@@ -49,7 +49,7 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
             @Override
             public void onClick(View v) {
                 Game game = mList.get(position);
-                if (game.isStatus()) {
+                if (game.isStatus() || game.isClose_status()) {
                     Intent intent = new Intent(ctx, SelectGameActivity.class);
                     intent.putExtra("game", game);
                     ctx.startActivity(intent);
@@ -61,7 +61,8 @@ public class AdapterGames extends RecyclerView.Adapter<AdapterGames.MyViewHolder
         holder.itemView.setOnClickListener(playListener);
         holder.btnPlay.setOnClickListener(playListener);
 
-        if (mList.get(position).isStatus()) {
+        // A game stays playable while its close session runs, after the open one has ended.
+        if (mList.get(position).isStatus() || mList.get(position).isClose_status()) {
             holder.tvBettingStatus.setText("Betting is Running Now");
             holder.tvBettingStatus.setTextColor(ctx.getResources().getColor(R.color.blueDark));
             holder.btnPlay.setVisibility(View.VISIBLE);
