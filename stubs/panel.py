@@ -21,6 +21,7 @@ import mimetypes
 import re
 import sys
 import threading
+import traceback
 import urllib.parse
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 
@@ -173,11 +174,12 @@ def withdraw(u, f, req):
 
 
 def send_message(u, f, req):
-    if not f.get("message", "").strip() and "image" not in f:
+    upload = f.get("image") if isinstance(f.get("image"), tuple) else None  # (file name, type, bytes)
+    if not f.get("message", "").strip() and not upload:
         return fail("Please type a message")
     image = None
-    if "image" in f:
-        name, ctype, data = f["image"]
+    if upload:
+        name, ctype, data = upload
         key = "%d_%s" % (len(STATE["uploads"]) + 1, re.sub(r"[^A-Za-z0-9._-]", "_", name or "image.jpg"))
         STATE["uploads"][key] = (ctype, data)
         image = "http://%s/uploads/%s" % (req.headers.get("Host") or "127.0.0.1", key)
@@ -252,6 +254,9 @@ def parse_multipart(ctype, body):
 
 
 class Handler(BaseHTTPRequestHandler):
+    def log_message(self, fmt, *args):  # quiet: it shares the terminal with the app's driver
+        pass
+
     def reply(self, code, body, ctype="application/json; charset=utf-8"):
         self.send_response(code)
         self.send_header("Content-Type", ctype)
@@ -268,8 +273,12 @@ class Handler(BaseHTTPRequestHandler):
         handler = HANDLERS.get(path.rstrip("/").rsplit("/", 1)[-1])
         if not handler:
             return self.reply(404, json.dumps(fail("Not found: " + path)).encode())
-        with LOCK:
-            out = handler(fields, self)
+        try:
+            with LOCK:
+                out = handler(fields, self)
+        except Exception as e:  # a slip of the stand-in: say so instead of dropping the connection
+            traceback.print_exc()
+            return self.reply(500, json.dumps(fail("Stand-in error: %r" % e)).encode())
         self.reply(200, json.dumps(out).encode())
 
     def do_GET(self):

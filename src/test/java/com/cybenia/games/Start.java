@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Looper;
@@ -15,8 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,18 +49,19 @@ import java.util.Set;
 
 /**
  * Terminal driver: runs the app's launcher activity under Robolectric and lets a user drive it from
- * stdin (see HELP). Not a test: its name does not end in Test, so surefire skips it. Run it through
- * the README's start command, with -Dpanel.url pointing at the panel stand-in.
+ * stdin, doing the host's part (screen, taps, typing, starting activities) and no more. Not a test:
+ * its name does not end in Test, so surefire skips it. Started by the README's start command, with
+ * -Dpanel.url pointing ApiClient at the panel stand-in (stubs/panel.py).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen, so that lists show more rows
 public class Start {
 
     static final String HELP = "commands: show | type ID TEXT | click ID | click ID ROW [CHILD_ID] | menu ID"
-            + " | back | toast | dialog | help | quit";
+            + " | back | toast | dialog | quit";
 
     public static void main(String[] args) {
-        // Retrofit posts its callbacks to the main looper only on "Dalvik" (BUILD.md, pitfall 6).
-        System.setProperty("java.vm.name", "Dalvik");
+        System.setProperty("java.vm.name", "Dalvik"); // Retrofit then posts to the main looper (BUILD.md, 6)
         org.junit.runner.Result result = JUnitCore.runClasses(Start.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -70,66 +74,47 @@ public class Start {
     @Test
     public void run() throws Exception {
         stack.push(Robolectric.buildActivity(FrontLogin.class).setup());
-        settle();
         System.out.println(HELP);
-        System.out.println("activity: " + current().getClass().getSimpleName());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        String line;
-        System.out.print("> ");
-        System.out.flush();
-        while ((line = in.readLine()) != null) {
-            String[] w = line.trim().split("\\s+", 3);
-            if (w[0].equals("quit")) break;
+        for (String line = ""; line != null && !line.trim().equals("quit"); line = in.readLine()) {
             try {
-                command(w);
-            } catch (Throwable t) {
+                command(line.trim().split("\\s+", 3));
+            } catch (RuntimeException | Error e) {
                 System.out.println("app error:");
-                t.printStackTrace(System.out);
+                e.printStackTrace(System.out);
             }
             settle();
-            if (stack.isEmpty()) {
-                System.out.println("no activity left: the app closed");
-                break;
-            }
-            System.out.println("activity: " + current().getClass().getSimpleName());
-            System.out.print("> ");
+            if (stack.isEmpty()) { System.out.println("no activity left: the app closed"); return; }
+            System.out.print("activity: " + current().getClass().getSimpleName() + "\n> ");
             System.out.flush();
         }
     }
 
     private void command(String[] w) {
+        View v = w.length > 1 ? find(w[1]) : null;
+        Dialog d = showingDialog();
         switch (w[0]) {
-            case "": return;
-            case "show": System.out.print(dump(root(), "  ", new StringBuilder()) + (showingDialog() == null ? menuLine() : "")); return;
-            case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); return;
-            case "dialog": {
-                Dialog d = ShadowDialog.getLatestDialog();
-                System.out.print(d == null ? "no dialog\n" : (d.isShowing() ? "" : "(dismissed)\n")
-                        + dump(d.getWindow().getDecorView(), "  ", new StringBuilder()));
-                return;
-            }
-            case "type": {
-                if (w.length < 2) { System.out.println("usage: type ID TEXT"); return; }
-                View v = find(w[1]);
+            case "": break;
+            case "show": System.out.print(dump(root(), "  ", new StringBuilder()) + (d == null ? menuLine() : "")); break;
+            case "toast": System.out.println("toast: " + ShadowToast.getTextOfLatestToast()); break;
+            case "dialog":
+                Dialog last = ShadowDialog.getLatestDialog();
+                System.out.print(last == null ? "no dialog\n" : (last.isShowing() ? "" : "(dismissed)\n")
+                        + dump(last.getWindow().getDecorView(), "  ", new StringBuilder()));
+                break;
+            case "type":
                 if (v instanceof TextView) ((TextView) v).setText(w.length > 2 ? w[2] : "");
-                else System.out.println("no text field " + w[1]);
-                return;
-            }
-            case "click": {
-                if (w.length < 2) { System.out.println("usage: click ID [ROW [CHILD_ID]]"); return; }
-                View v = find(w[1]);
-                if (v == null) System.out.println("no view " + w[1]);
+                else System.out.println("no text field " + (w.length > 1 ? w[1] : "given"));
+                break;
+            case "click":
+                if (v == null) System.out.println("no view " + (w.length > 1 ? w[1] : "given"));
                 else if (w.length == 2) v.performClick();
                 else if (v instanceof RecyclerView) clickRow((RecyclerView) v, w[2].split("\\s+"));
+                else if (v instanceof AdapterView) clickItem((AdapterView<?>) v, Integer.parseInt(w[2]));
                 else System.out.println(w[1] + " is not a list");
-                return;
-            }
-            case "menu": if (w.length > 1) menu(w[1]); else System.out.println("usage: menu ID"); return;
-            case "back": {
-                Dialog d = showingDialog();
-                if (d != null) d.onBackPressed(); else current().onBackPressed();
-                return;
-            }
+                break;
+            case "menu": menu(w.length > 1 ? w[1] : ""); break;
+            case "back": if (d != null) d.onBackPressed(); else current().onBackPressed(); break;
             default: System.out.println(HELP);
         }
     }
@@ -137,10 +122,7 @@ public class Start {
     /** A tap on row ROW of the list (scrolled into view first), or a click on its child CHILD_ID. */
     private void clickRow(RecyclerView rv, String[] a) {
         int row = Integer.parseInt(a[0]);
-        if (rv.getAdapter() == null || row < 0 || row >= rv.getAdapter().getItemCount()) {
-            System.out.println("no row " + row);
-            return;
-        }
+        if (rv.getAdapter() == null || row < 0 || row >= rv.getAdapter().getItemCount()) { System.out.println("no row " + row); return; }
         rv.scrollToPosition(row);
         idle();
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(row);
@@ -152,14 +134,21 @@ public class Start {
         }
         float x = h.itemView.getLeft() + h.itemView.getWidth() / 2f, y = h.itemView.getTop() + h.itemView.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        rv.dispatchTouchEvent(down);
-        rv.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        for (MotionEvent e : new MotionEvent[]{MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0),
+                MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0)}) {
+            rv.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
+    private void clickItem(AdapterView<?> list, int row) {
+        if (row < 0 || row >= list.getCount()) { System.out.println("no row " + row); return; }
+        list.setSelection(row);
+        idle();
+        list.performItemClick(list.getChildAt(row - list.getFirstVisiblePosition()), row, list.getItemIdAtPosition(row));
+    }
+
+    /** The options menu as the window would build it for the current activity (and its fragments). */
     private Menu optionsMenu() {
         Menu m = new PopupMenu(current(), root()).getMenu();
         current().onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, m);
@@ -171,7 +160,7 @@ public class Start {
         Menu m = optionsMenu();
         MenuItem item = null;
         for (int i = 0; i < m.size(); i++) if (id.equals(idName(m.getItem(i).getItemId()))) item = m.getItem(i);
-        if (item == null && id.equals("home")) item = m.add(0, android.R.id.home, 0, "Up");
+        if (item == null && id.equals("home")) item = m.add(0, android.R.id.home, 0, "Up"); // the toolbar's up arrow
         if (item == null) System.out.println("no menu item " + id);
         else current().onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
     }
@@ -188,27 +177,31 @@ public class Start {
     private StringBuilder dump(View v, String indent, StringBuilder out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         String id = idName(v.getId());
-        if (v instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) v;
-            out.append(indent).append(id).append(" [list, ").append(rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount()).append(" rows]\n");
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                out.append(indent).append("  row ").append(rv.getChildAdapterPosition(rv.getChildAt(i))).append(":\n");
-                dump(rv.getChildAt(i), indent + "    ", out);
+        if (v instanceof RecyclerView || v instanceof AdapterView) {
+            ViewGroup list = (ViewGroup) v;
+            boolean rv = v instanceof RecyclerView;
+            int count = rv ? (((RecyclerView) v).getAdapter() == null ? 0 : ((RecyclerView) v).getAdapter().getItemCount()) : ((AdapterView<?>) v).getCount();
+            out.append(indent).append(id).append(" [list, ").append(count).append(" rows]\n");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                int pos = rv ? ((RecyclerView) v).getChildAdapterPosition(row) : ((AdapterView<?>) v).getFirstVisiblePosition() + i;
+                dump(row, indent + "    ", out.append(indent).append("  row ").append(pos).append(":\n"));
             }
             return out;
         }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            String kind = v instanceof EditText ? "field" : v instanceof CompoundButton ? "check" : v instanceof Button ? "button" : "text";
             if (t.length() > 0 || v.getId() != View.NO_ID) {
+                String kind = v instanceof EditText ? "field" : v instanceof Button ? "button" : "text";
                 out.append(indent).append(id).append(" [").append(kind).append("] \"").append(t.getText()).append('"');
                 if (t.length() == 0 && t.getHint() != null) out.append(" (hint: ").append(t.getHint()).append(')');
                 if (t.getError() != null) out.append(" (error: ").append(t.getError()).append(')');
                 out.append('\n');
             }
         } else if (v instanceof WebView) {
-            String html = shadowOf((WebView) v).getLastLoadDataWithBaseURL() == null ? "" : shadowOf((WebView) v).getLastLoadDataWithBaseURL().data;
-            out.append(indent).append(id).append(" [web] \"").append(html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append("\"\n");
+            var html = shadowOf((WebView) v).getLastLoadDataWithBaseURL();
+            String text = html == null ? "" : html.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            out.append(indent).append(id).append(" [web] \"").append(text).append("\"\n");
         } else if (v.isClickable() && v.getId() != View.NO_ID) {
             out.append(indent).append(id).append(" [clickable ").append(v.getClass().getSimpleName()).append("]\n");
         }
@@ -226,6 +219,7 @@ public class Start {
         }
     }
 
+    /** Looks in the showing dialog first, then in the current activity. */
     private View find(String id) {
         Dialog d = showingDialog();
         View v = d == null ? null : findIn(d.getWindow().getDecorView(), id);
@@ -247,9 +241,14 @@ public class Start {
         return any;
     }
 
+    /** The latest dialog of the current activity that is still showing. */
     private Dialog showingDialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == current()) return shown.get(i);
+        }
         return null;
     }
 
@@ -267,9 +266,9 @@ public class Start {
     }
 
     /**
-     * Lets the main looper run (its clock moving with real time, in 50 ms steps) for up to ~3 s, until
-     * no OkHttp call is in flight and the screen stayed the same for a few steps; follows started and
-     * finished activities on the way and prints new toasts.
+     * Runs the main looper, its clock moving with real time in 50 ms steps, for up to ~3 s: until no
+     * OkHttp call is in flight and the screen stayed the same for a few steps. Follows the activities
+     * started and finished on the way, and prints a new toast.
      */
     private void settle() throws InterruptedException {
         String last = null;
@@ -277,7 +276,7 @@ public class Start {
             try {
                 idle();
                 follow();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | Error e) {
                 System.out.println("app error:");
                 e.printStackTrace(System.out);
             }
@@ -297,8 +296,7 @@ public class Start {
     /** Builds each activity that the app started and makes it current; drops finished ones. */
     @SuppressWarnings("unchecked")
     private void follow() {
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             Class<? extends Activity> cls;
             try {
                 cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
