@@ -7,6 +7,6 @@ public class AddPointsActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPlainScreen("Add Points", "Please contact the admin to add points to your wallet.");
+        setPlainScreen("Add Points");
     }
 }

@@ -2,7 +2,6 @@ package com.cybenia.games.activities;
 
 import android.app.ProgressDialog;
 import android.view.MenuItem;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -33,16 +32,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The screens with nothing to do but a title and a line of text: activity_plain with the
-     * toolbar's Up arrow.
+     * The screens with nothing to do but a title: activity_plain with the toolbar's Up arrow.
      */
-    protected void setPlainScreen(String title, String message) {
+    protected void setPlainScreen(String title) {
         setContentView(R.layout.activity_plain);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.tvMsg)).setText(message);
     }
 
     @Override

@@ -7,6 +7,6 @@ public class ForgotPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPlainScreen("Forgot Password", "Please contact the admin to reset your password.");
+        setPlainScreen("Forgot Password");
     }
 }

@@ -7,6 +7,6 @@ public class FrontSignup extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPlainScreen("Sign Up", "Please contact the admin to create an account.");
+        setPlainScreen("Sign Up");
     }
 }

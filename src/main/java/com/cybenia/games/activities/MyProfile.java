@@ -7,6 +7,6 @@ public class MyProfile extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setPlainScreen("My Profile", "Please contact the admin to update your profile and bank details.");
+        setPlainScreen("My Profile");
     }
 }
