@@ -108,6 +108,7 @@ public class Start {
                 break;
             case "click":
                 if (v == null) System.out.println("no view " + (w.length > 1 ? w[1] : "given"));
+                else if (!v.isShown()) System.out.println(w[1] + " is not shown");
                 else if (w.length == 2) v.performClick();
                 else if (v instanceof RecyclerView) clickRow((RecyclerView) v, w[2].split("\\s+"));
                 else if (v instanceof AdapterView) clickItem((AdapterView<?>) v, Integer.parseInt(w[2]));
@@ -129,7 +130,7 @@ public class Start {
         if (h == null) { System.out.println("row " + row + " is not laid out"); return; }
         if (a.length > 1) {
             View c = findIn(h.itemView, a[1]);
-            if (c != null) c.performClick(); else System.out.println("no view " + a[1] + " in row " + row);
+            if (c != null && c.isShown()) c.performClick(); else System.out.println("no shown view " + a[1] + " in row " + row);
             return;
         }
         float x = h.itemView.getLeft() + h.itemView.getWidth() / 2f, y = h.itemView.getTop() + h.itemView.getHeight() / 2f;
