@@ -97,5 +97,12 @@ public class SelectGameTest extends BidTestBase {
         idleUntil(() -> starline.getAdapter().getItemCount() == 1);
         assertEquals("123-6 " + View.GONE, rowText(starline, 0, R.id.tvResult) + " " + row(starline, 0).findViewById(R.id.btnPlay).getVisibility());
         assertNull(shadowOf((Application) context()).getNextStartedActivity());
+
+        // A main-market game whose open session has ended still takes bids for its close session.
+        answers.put("get_games", games(false));
+        RecyclerView late = home().findViewById(R.id.recycler_view);
+        idleUntil(() -> late.getAdapter().getItemCount() == 1);
+        row(late, 0).performClick();
+        follow(SelectGameActivity.class);
     }
 }
