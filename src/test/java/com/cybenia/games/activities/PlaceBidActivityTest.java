@@ -3,6 +3,7 @@ package com.cybenia.games.activities;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -134,6 +135,8 @@ public class PlaceBidActivityTest extends BidTestBase {
         assertEquals("Please enter a Valid Close Panna!", toast());
         sangam(half, "", "123", "10");
         assertEquals("Please enter digit!", toast());
+        // The error marks the shown digit field, not the hidden normal one.
+        assertEquals("Please enter digit", ((TextView) half.findViewById(R.id.etSangam1)).getError().toString());
         sangam(half, "5", "123", "10");
         click(half, R.id.btnSangamType);
         assertEquals("Open Panna Close Digit", text(half, R.id.tvSangam1) + " " + text(half, R.id.tvSangam2));
@@ -144,6 +147,8 @@ public class PlaceBidActivityTest extends BidTestBase {
 
         PlaceBidActivity full = screen(true, GameType.full_sangam);
         assertEquals("Open Panna Close Panna", text(full, R.id.tvSangam1) + " " + text(full, R.id.tvSangam2));
+        sangam(full, "123", "", "10");
+        assertEquals("Please enter Close Panna", ((TextView) full.findViewById(R.id.etSangam2)).getError().toString());
         sangam(full, "123", "121", "10");
         assertEquals("Please enter a Valid Close Panna!", toast());
         sangam(full, "123", "550", "10");
