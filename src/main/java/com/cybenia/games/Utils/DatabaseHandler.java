@@ -175,23 +175,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         if (cursor.moveToFirst()) {
             do {
-                VendorBean loadingBean = new VendorBean();
-                // Indexes follow the CREATE order (0 ID, 1 note_id, 2 title, ... 13 SeenStatus, 14
-                // IsAccepted); inserting a column mid-list shifts every index.
-                loadingBean.setRank(cursor.getString(1));
-                loadingBean.setCountry(cursor.getString(2));
-                loadingBean.setPopulation(cursor.getString(3));
-                loadingBean.setFlag(cursor.getString(5));
-                loadingBean.setStats(cursor.getString(4));
-                loadingBean.setUidno(cursor.getString(6));
-                loadingBean.setImage(cursor.getString(7));
-                loadingBean.setLikes(cursor.getString(8));
-                loadingBean.setLikscount(cursor.getString(9));
-                loadingBean.setFollowstatus(cursor.getString(10));
-                loadingBean.setEnttitle(cursor.getString(11));
-                loadingBean.setComments(cursor.getString(12));
-
-                // Column 13 (SeenStatus) is not read; every returned bean reports "N".
+                VendorBean loadingBean = readNode(cursor);
+                // Column 13 (SeenStatus) is not used here; every returned bean reports "N".
                 loadingBean.setLikstatus("N");
 
                 loadingList.add(loadingBean);
@@ -215,27 +200,34 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                VendorBean loadingBean = new VendorBean();
-                // Same column order as addNode: 1 note_id ... 13 SeenStatus.
-                loadingBean.setRank(cursor.getString(1));
-                loadingBean.setCountry(cursor.getString(2));
-                loadingBean.setPopulation(cursor.getString(3));
-                loadingBean.setFlag(cursor.getString(5));
-                loadingBean.setStats(cursor.getString(4));
-                loadingBean.setUidno(cursor.getString(6));
-                loadingBean.setImage(cursor.getString(7));
-                loadingBean.setLikes(cursor.getString(8));
-                loadingBean.setLikscount(cursor.getString(9));
-                loadingBean.setFollowstatus(cursor.getString(10));
-                loadingBean.setEnttitle(cursor.getString(11));
-                loadingBean.setComments(cursor.getString(12));
-                loadingBean.setLikstatus(cursor.getString(13));
-
-                loadingList.add(loadingBean);
+                loadingList.add(readNode(cursor));
             } while (cursor.moveToNext());
         }
 
         return loadingList;
+    }
+
+    /**
+     * The messages row under the cursor as addNode stored it. Indexes follow the CREATE order
+     * (0 ID, 1 note_id, 2 title, ... 13 SeenStatus, 14 IsAccepted); inserting a column mid-list
+     * shifts every index.
+     */
+    private VendorBean readNode(Cursor cursor) {
+        VendorBean loadingBean = new VendorBean();
+        loadingBean.setRank(cursor.getString(1));
+        loadingBean.setCountry(cursor.getString(2));
+        loadingBean.setPopulation(cursor.getString(3));
+        loadingBean.setFlag(cursor.getString(5));
+        loadingBean.setStats(cursor.getString(4));
+        loadingBean.setUidno(cursor.getString(6));
+        loadingBean.setImage(cursor.getString(7));
+        loadingBean.setLikes(cursor.getString(8));
+        loadingBean.setLikscount(cursor.getString(9));
+        loadingBean.setFollowstatus(cursor.getString(10));
+        loadingBean.setEnttitle(cursor.getString(11));
+        loadingBean.setComments(cursor.getString(12));
+        loadingBean.setLikstatus(cursor.getString(13));
+        return loadingBean;
     }
 
 

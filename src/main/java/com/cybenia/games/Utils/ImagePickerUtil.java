@@ -23,11 +23,12 @@ public class ImagePickerUtil {
     private static final int REQUEST_GALLERY = 54;
     private static final int REQUEST_CAMERA = 74;
 
-    private final Activity activity;
     private ImagePickerCompleteListener listener;
 
+    /**
+     * Keeps nothing of the activity: each call is handed the activity it works on.
+     */
     public ImagePickerUtil(Activity activity) {
-        this.activity = activity;
     }
 
     public void showImagePicker(final Activity activity, ImagePickerCompleteListener listener) {

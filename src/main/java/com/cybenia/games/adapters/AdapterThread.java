@@ -25,12 +25,10 @@ public class AdapterThread extends RecyclerView.Adapter<AdapterThread.MyViewHold
 
     ArrayList<ItemReply> mList;
     Context ctx;
-    RecyclerView recyclerView;
 
     public AdapterThread(ArrayList<ItemReply> mList, Context ctx, RecyclerView recyclerView) {
         this.mList = mList;
         this.ctx = ctx;
-        this.recyclerView = recyclerView;
     }
 
     @NonNull
