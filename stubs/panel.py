@@ -1,11 +1,12 @@
 #!/usr/bin/env python3
 """Plain stand-in for the app's panel server, for runs on this machine.
 
-Not the real panel: it holds one demo user, the day's games, notices, slides and
-settings in memory and answers every call of the app's ApiInterface with JSON
-computed from the request and from that state. Placed bids lower the balance and
-show in the bid history, withdrawal requests in the payment requests, sent chat
-messages (with their uploaded image, served back under /uploads/) in the thread.
+Not the real panel: it holds two demo users (the second without bank details),
+the day's games, notices, slides and settings in memory and answers every call
+of the app's ApiInterface with JSON computed from the request and from that
+state. Placed bids lower the balance and show in the bid history, withdrawal
+requests in the payment requests, sent chat messages (with their uploaded
+image, served back under /uploads/) in the thread.
 Nothing is written to disk; a restart starts over.
 
     python3 stubs/panel.py PORT        # listens on 127.0.0.1:PORT
@@ -43,7 +44,9 @@ def game(gid, name, time, status, close_status, open_result="", close_result="")
 
 STATE = {
     "users": {"1": {"user_id": "1", "name": "Demo User", "mobile": "9876543210",
-                    "password": "demo123", "balance": 1000}},
+                    "password": "demo123", "balance": 1000, "bank_details": True},
+              "2": {"user_id": "2", "name": "Second User", "mobile": "9876543211",
+                    "password": "demo123", "balance": 1000, "bank_details": False}},
     "settings": {"whatsapp_number": "919876500000", "mobile_number": "9876500000",
                  "minimum_withdrawal_amount": 500, "bet_active": True},
     "main": [game("1", "Sunrise", "10:00 AM - 11:00 AM", True, True),
@@ -161,6 +164,9 @@ def add_bids(market):
 def withdraw(u, f, req):
     amount = f.get("amount", "").strip()
     minimum = STATE["settings"]["minimum_withdrawal_amount"]
+    if not u["bank_details"]:
+        return {"status": False, "message": "Please add your bank details to your profile first",
+                "bank_details_error": True}
     if not amount.isdigit():
         return fail("Please enter a valid amount", "message")
     if int(amount) < minimum:
@@ -300,9 +306,11 @@ if __name__ == "__main__":
         sys.exit("usage: python3 stubs/panel.py PORT")
     port = int(sys.argv[1])
     server = ThreadingHTTPServer(("127.0.0.1", port), Handler)
-    u = STATE["users"]["1"]
-    print("Panel stand-in on http://127.0.0.1:%d/  demo user: mobile %s, password %s (balance %d)"
-          % (port, u["mobile"], u["password"], u["balance"]), flush=True)
+    print("Panel stand-in on http://127.0.0.1:%d/" % port)
+    for u in STATE["users"].values():
+        print("  demo user: mobile %s, password %s (balance %d%s)" % (
+            u["mobile"], u["password"], u["balance"], "" if u["bank_details"] else ", no bank details"))
+    sys.stdout.flush()
     try:
         server.serve_forever()
     except KeyboardInterrupt:

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
@@ -20,9 +21,11 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cybenia.games.activities.FrontLogin;
@@ -35,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -58,7 +63,7 @@ import java.util.Set;
 public class Start {
 
     static final String HELP = "commands: show | type ID TEXT | click ID | click ID ROW [CHILD_ID] | menu ID"
-            + " | back | toast | dialog | quit";
+            + " | back | toast | dialog | pick PATH | reply TEXT | quit";
 
     public static void main(String[] args) {
         System.setProperty("java.vm.name", "Dalvik"); // Retrofit then posts to the main looper (BUILD.md, 6)
@@ -70,6 +75,9 @@ public class Start {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Set<Activity> stopped = new HashSet<>();
     private int toasts;
+    /** The latest request for a result that left the app, and the activity that made it. */
+    private Intent outsideRequest;
+    private Activity outsideRequester;
 
     @Test
     public void run() throws Exception {
@@ -92,6 +100,7 @@ public class Start {
 
     private void command(String[] w) {
         View v = w.length > 1 ? find(w[1]) : null;
+        String rest = String.join(" ", List.of(w).subList(Math.min(1, w.length), w.length));
         Dialog d = showingDialog();
         switch (w[0]) {
             case "": break;
@@ -116,6 +125,10 @@ public class Start {
                 break;
             case "menu": menu(w.length > 1 ? w[1] : ""); break;
             case "back": if (d != null) d.onBackPressed(); else current().onBackPressed(); break;
+            case "pick": pick(new File(rest).getAbsoluteFile()); break;
+            case "reply": // the push host's local broadcast of an admin reply
+                LocalBroadcastManager.getInstance(current()).sendBroadcast(new Intent("AdminReply").putExtra("msg", rest).putExtra("question_id", ""));
+                break;
             default: System.out.println(HELP);
         }
     }
@@ -139,6 +152,16 @@ public class Start {
                 MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0)}) {
             rv.dispatchTouchEvent(e);
             e.recycle();
+        }
+    }
+
+    /** The gallery's part: answers the current activity's latest request that left the app with the file. */
+    private void pick(File file) {
+        if (outsideRequest == null || outsideRequester != current()) System.out.println("no request of this screen waits for a result");
+        else if (!file.isFile()) System.out.println("no file " + file);
+        else {
+            shadowOf(current()).receiveResult(outsideRequest, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            outsideRequest = null;
         }
     }
 
@@ -205,6 +228,8 @@ public class Start {
             out.append(indent).append(id).append(" [web] \"").append(text).append("\"\n");
         } else if (v.isClickable() && v.getId() != View.NO_ID) {
             out.append(indent).append(id).append(" [clickable ").append(v.getClass().getSimpleName()).append("]\n");
+        } else if (v instanceof ImageView && v.getId() != View.NO_ID && ((ImageView) v).getDrawable() != null) {
+            out.append(indent).append(id).append(" [image]\n");
         }
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent, out);
@@ -294,15 +319,20 @@ public class Start {
         }
     }
 
-    /** Builds each activity that the app started and makes it current; drops finished ones. */
+    /**
+     * Builds each activity that the app started and makes it current; drops finished ones. Reads the
+     * starts from Robolectric's list that keeps their request codes (every start is in it).
+     */
     @SuppressWarnings("unchecked")
     private void follow() {
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
+            Intent next = started.intent;
             Class<? extends Activity> cls;
             try {
                 cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             } catch (ClassNotFoundException | NullPointerException e) {
-                System.out.println("started outside the app: " + next);
+                System.out.println("started outside the app: " + next.getAction() + (next.getDataString() == null ? "" : " " + next.getDataString()));
+                if (started.requestCode >= 0) { outsideRequest = next; outsideRequester = current(); }
                 continue;
             }
             ActivityController<? extends Activity> prev = stack.peek();
