@@ -162,11 +162,10 @@ def add_bids(market):
 
 
 def withdraw(u, f, req):
+    if not u["bank_details"]:
+        return dict(fail("Please add your bank details to your profile first", "message"), bank_details_error=True)
     amount = f.get("amount", "").strip()
     minimum = STATE["settings"]["minimum_withdrawal_amount"]
-    if not u["bank_details"]:
-        return {"status": False, "message": "Please add your bank details to your profile first",
-                "bank_details_error": True}
     if not amount.isdigit():
         return fail("Please enter a valid amount", "message")
     if int(amount) < minimum:

@@ -100,7 +100,7 @@ public class Start {
 
     private void command(String[] w) {
         View v = w.length > 1 ? find(w[1]) : null;
-        String rest = String.join(" ", List.of(w).subList(Math.min(1, w.length), w.length));
+        String rest = String.join(" ", List.of(w).subList(1, w.length));
         Dialog d = showingDialog();
         switch (w[0]) {
             case "": break;
