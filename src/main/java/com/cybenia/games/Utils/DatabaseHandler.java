@@ -182,6 +182,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 loadingList.add(loadingBean);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return loadingList;
     }
@@ -203,6 +204,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 loadingList.add(readNode(cursor));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return loadingList;
     }
@@ -248,6 +250,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lastId = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lastId;
     }
@@ -268,6 +271,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 lastId = cursor.getString(0);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return lastId;
     }
@@ -326,8 +330,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_CONTACTS, new String[]{"ID"}, "ID=?", new String[]{_returnId},
                 null, null, null, null);
         if (cursor.getCount() > 0) {
+            cursor.close();
             return true;
         }
+        cursor.close();
 
         return false;
     }

@@ -186,7 +186,7 @@ public class ChatActivity extends BaseActivity {
         btnAttchment.setImageResource(R.drawable.ic_attachment);
 
         String newMsgDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()).toString();
-        ItemReply item = new ItemReply("", Util.getUserId(this),message,"user",newMsgDate);
+        final ItemReply item = new ItemReply("", Util.getUserId(this),message,"user",newMsgDate);
         item.setMessageStatus(MessageStatus.Sending);
         if(sImagePath!=null && sImagePath.trim().length()>0){
             item.setImageUri(Uri.fromFile(new File(sImagePath)));
@@ -217,11 +217,11 @@ public class ChatActivity extends BaseActivity {
                 Log.d("resCode"," : "+response.code());
                 if (response.isSuccessful()){
                     if (response.body().getStatus()) {
-                        mList.get(mList.size()-1).setMessageStatus(MessageStatus.Sent);
+                        item.setMessageStatus(MessageStatus.Sent);
                     }
                     else {
                         Toast.makeText(ChatActivity.this,response.body().getMsg(),Toast.LENGTH_LONG).show();
-                        mList.get(mList.size()-1).setMessageStatus(MessageStatus.Error);
+                        item.setMessageStatus(MessageStatus.Error);
                     }
                     obj_adapter.notifyDataSetChanged();
                 }
@@ -230,6 +230,9 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onFailure(Call<Result> call, Throwable t) {
                 Log.e("Error", "" + t.getMessage());
+                Toast.makeText(ChatActivity.this, "Message not sent, please try again!", Toast.LENGTH_LONG).show();
+                item.setMessageStatus(MessageStatus.Error);
+                obj_adapter.notifyDataSetChanged();
             }
         });
     }

@@ -126,6 +126,7 @@ public class FrontLogin extends BaseActivity {
 
                 if (response.body() == null) {
                     Log.d("Res", "Body is Null");
+                    Toast.makeText(FrontLogin.this, "Login failed, please try again!", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Log.d("res", response.code() + " , " + response.message() + " , " + response.body().getStatus());

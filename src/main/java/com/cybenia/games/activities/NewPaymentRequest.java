@@ -59,7 +59,7 @@ public class NewPaymentRequest extends BaseActivity {
                     // Blank or whitespace-only input is refused here, before any parsing.
                     if (amount.trim().length() == 0) {
                         Toast.makeText(NewPaymentRequest.this, "Please enter Amount!", Toast.LENGTH_LONG).show();
-                    } else if (Integer.parseInt(amount) < resGetSettings.getMinimum_withdrawal_amount()) {
+                    } else if (Double.parseDouble(amount) < resGetSettings.getMinimum_withdrawal_amount()) {
                         // Amounts strictly below the minimum are refused without a request; with a
                         // minimum of 500, 499 is refused and 500 is sent.
                         Toast.makeText(NewPaymentRequest.this, "Minimum withdrawal should be ₹" + resGetSettings.getMinimum_withdrawal_amount(), Toast.LENGTH_LONG).show();
@@ -99,6 +99,8 @@ public class NewPaymentRequest extends BaseActivity {
                     else if (response.body().getBank_details_error()) {
                         startActivity(new Intent(NewPaymentRequest.this, MyProfile.class));
                     }
+                } else {
+                    Toast.makeText(NewPaymentRequest.this, "Request failed, please try again!", Toast.LENGTH_LONG).show();
                 }
             }
 

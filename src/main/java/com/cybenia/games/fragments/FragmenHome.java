@@ -274,6 +274,12 @@ public class FragmenHome extends BaseFragment {
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
     private void getGames() {
         mSwipeRefreshLayout.setRefreshing(true);
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -304,7 +310,7 @@ public class FragmenHome extends BaseFragment {
                         mListGames.addAll(response.body().getList());
                         obj_adapter.notifyDataSetChanged();
                         Log.d("mListGames", mListGames.size() + " ");
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), response.body().getMsg(), Toast.LENGTH_LONG).show();
                     }
                 }
@@ -342,7 +348,7 @@ public class FragmenHome extends BaseFragment {
                         // posted 20 s later.
                         runnable(mListSlides.size());
                         handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), response.body().getMsg(), Toast.LENGTH_LONG).show();
                     }
                 }

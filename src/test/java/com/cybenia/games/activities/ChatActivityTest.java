@@ -23,11 +23,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartReader;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -116,7 +120,7 @@ public class ChatActivityTest extends PanelTest {
     }
 
     @Test
-    public void emptyMessageSaysSoAndRefusedSendIsMarkedError() throws Exception {
+    public void emptyMessageSaysSoAndRefusedOrFailedSendIsMarkedError() throws Exception {
         answers.put("send_message", "{\"status\":false,\"msg\":\"Message could not be saved\"}");
         open("");
         send("   ");
@@ -128,6 +132,23 @@ public class ChatActivityTest extends PanelTest {
         assertFalse(parts.containsKey("image"));
         idleUntil(() -> "Error".equals(row(0, R.id.tvStatus)));
         assertEquals("Message could not be saved", ShadowToast.getTextOfLatestToast());
+
+        // The message shows as sending at once; the panel then drops the connection.
+        CountDownLatch answer = new CountDownLatch(1);
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                answer.await(10, TimeUnit.SECONDS);
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        send("Are you there?");
+        ShadowLooper.idleMainLooper();
+        TextView status = thread.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvStatus);
+        assertEquals("Sending", status.getText().toString());
+        answer.countDown();
+        idleUntil(() -> "Error".equals(row(1, R.id.tvStatus)));
+        assertEquals("Message not sent, please try again!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

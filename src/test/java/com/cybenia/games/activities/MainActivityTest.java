@@ -23,11 +23,18 @@ import com.omadahealth.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirec
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -151,9 +158,27 @@ public class MainActivityTest extends PanelTest {
     }
 
     @Test
-    public void gamesStatusFalseShowsPanelMessage() {
+    public void gamesStatusFalseShowsPanelMessageUnlessHomeWasLeft() {
         answers.put("get_games", "{\"status\":false,\"msg\":\"Games are closed today\"}");
         open();
         idleUntil(() -> "Games are closed today".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The panel answers only after the user has left home: the answer is dropped quietly.
+        ShadowToast.reset();
+        CountDownLatch left = new CountDownLatch(1);
+        Dispatcher panel = server.getDispatcher();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await(10, TimeUnit.SECONDS);
+                return panel.dispatch(request);
+            }
+        });
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        SwipyRefreshLayout swipe = home.get().findViewById(R.id.swipe_container);
+        home.pause().stop().destroy();
+        left.countDown();
+        idleUntil(() -> !swipe.isRefreshing());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -104,6 +104,9 @@ public class WalletScreensTest extends PanelTest {
         assertEquals("Please enter Amount!", ShadowToast.getTextOfLatestToast());
         submit(activity, "499");
         assertEquals("Minimum withdrawal should be ₹500", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        submit(activity, "499.5 ");
+        assertEquals("Minimum withdrawal should be ₹500", ShadowToast.getTextOfLatestToast());
         assertNull(server.takeRequest(500, TimeUnit.MILLISECONDS));
         assertFalse(activity.isFinishing());
     }
