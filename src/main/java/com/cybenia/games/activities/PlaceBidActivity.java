@@ -318,9 +318,9 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
     /**
      * Picks three different digits at increasing positions of the typed number and keeps them in
      * the order they were typed. For example, 1234 gives 123, 124, 134 and 234. The digits come
-     * from the Integer, so a leading 0 of the typed text does not take part.
+     * from the number, so a leading 0 of the typed text does not take part.
      */
-    private List<String> getSPCombinations(Integer mydigits3) {
+    private List<String> getSPCombinations(Long mydigits3) {
         List<String> series = new ArrayList<String>();
 
         List<Character> myNumbers = new ArrayList<Character>();
@@ -505,7 +505,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
      * nor de-duplicated. For example, 1234 gives 112, 113, 114, 221, 223, 224, 331, 332, 334, 441,
      * 442 and 443.
      */
-    private List<String> getDPCombinations(Integer mydigits3) {
+    private List<String> getDPCombinations(Long mydigits3) {
         List<String> series = new ArrayList<String>();
 
         List<Character> myNumbers = new ArrayList<Character>();
@@ -630,7 +630,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
     private void addBidSPMotor() {
         String digit = etDigit.getText().toString();
         String points = etPoints.getText().toString();
-        int nDigit = Util.parseIntegerValue(digit);
+        long nDigit = digit.trim().length() == 0 ? 0 : Long.parseLong(digit.trim());
 
         if (digit.trim().length() == 0) {
             Toast.makeText(this, "Please enter digit!", Toast.LENGTH_LONG).show();
@@ -725,7 +725,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
             return;
         }
 
-        int nDigit = Integer.parseInt(digit);
+        long nDigit = Long.parseLong(digit);
         // The DP list can repeat a panna when the input repeats a digit, and each repetition is
         // added as a separate bid.
         List<String> getDPCombinations = getDPCombinations(nDigit);

@@ -555,7 +555,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
-        int iDigit= Integer.parseInt(digit);
+        long iDigit= Long.parseLong(digit);
         if(points.trim().length()==0){
             Toast.makeText(this, "Please enter Points!", Toast.LENGTH_LONG).show();
             etPoints.setError("Please enter Points");
@@ -607,7 +607,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
-        int iDigit= Integer.parseInt(digit);
+        long iDigit= Long.parseLong(digit);
         if(points.trim().length()==0){
             Toast.makeText(this, "Please enter Points!", Toast.LENGTH_LONG).show();
             etPoints.setError("Please enter Points");
@@ -795,10 +795,10 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
     }
 
     /**
-     * Takes an Integer, so leading zeros are gone before the digits are split. Input "0123"
+     * Takes a number, so leading zeros are gone before the digits are split. Input "0123"
      * becomes 123, and no "000" is produced.
      */
-    private List<String> getTPCombinations(Integer number){
+    private List<String> getTPCombinations(Long number){
         List<String> combinationDigits = new ArrayList<>();
         List<Character> myNumbers=new ArrayList<>();
         for (char c : String.valueOf(number).toCharArray()) {

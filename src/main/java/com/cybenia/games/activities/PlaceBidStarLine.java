@@ -362,7 +362,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         }
         // The parsed value is discarded. The call only makes non-numeric text throw before any bid
         // is built.
-        Integer.parseInt(digit);
+        Long.parseLong(digit);
 
         // The digit string must be 4 to 10 characters long.
         if (digit.trim().length() < 4) {
@@ -426,7 +426,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             etDigit.setError("Please enter digit");
             return;
         }
-        Integer.parseInt(digit);
+        Long.parseLong(digit);
 
         if (digit.trim().length() < 4) {
             Toast.makeText(PlaceBidStarLine.this, "Please enter minimum 4 Digits!", Toast.LENGTH_LONG).show();
@@ -491,9 +491,9 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             etDigit.setError("Please enter digit");
             return;
         }
-        // The int form is what gets expanded, so leading zeros are lost. "0123" yields 111, 222
+        // The number is what gets expanded, so leading zeros are lost. "0123" yields 111, 222
         // and 333 with no 000.
-        int intDigit = Integer.parseInt(digit);
+        long intDigit = Long.parseLong(digit);
 
         if (digit.trim().length() < 4) {
             Toast.makeText(PlaceBidStarLine.this, "Please enter minimum 4 Digits!", Toast.LENGTH_LONG).show();
@@ -815,7 +815,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
      * Keeps only triples where all three characters match. Because positions may repeat, each
      * distinct digit yields its own triple once, thanks to the contains check.
      */
-    private List<String> getTPCombinations(Integer number) {
+    private List<String> getTPCombinations(Long number) {
 
         List<String> allTP = new ArrayList<>();
 

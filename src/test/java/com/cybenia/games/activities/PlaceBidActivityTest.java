@@ -117,6 +117,15 @@ public class PlaceBidActivityTest extends BidTestBase {
     }
 
     @Test
+    public void tenDigitMotorEntriesPastTheIntRangeAddTheirPannas() {
+        PlaceBidActivity sp = screen(true, GameType.sp_motar);
+        add(sp, "9876543210", "10");
+        PlaceBidActivity dp = screen(true, GameType.dp_motar);
+        add(dp, "9876543210", "10");
+        assertEquals("120 90 900 Points", bids(sp).size() + " " + bids(dp).size() + " " + text(dp, R.id.tvTotal));
+    }
+
+    @Test
     public void groupJodiAddsTheWholeFamilyOfTheJodiTyped() {
         PlaceBidActivity screen = screen(true, GameType.group_jodi);
         add(screen, "1", "10");

@@ -79,6 +79,15 @@ public class PlaceBidJackpotTest extends BidTestBase {
     }
 
     @Test
+    public void tenDigitMotorEntriesPastTheIntRangeAddTheirPannas() {
+        PlaceBidJackpot doubleCp = screen(GameType.dp_motar);
+        add(doubleCp, "9876543210", "10");
+        PlaceBidJackpot tp = screen(GameType.sp_dp_tp);
+        add(tp, "9876543210", "10");
+        assertEquals("90 10 100 Points", bids(doubleCp).size() + " " + bids(tp).size() + " " + text(tp, R.id.tvTotal));
+    }
+
+    @Test
     public void jorBejorAddsTheOddOrEvenDigitsChosenAndRefusesNoChoice() {
         PlaceBidJackpot screen = screen(GameType.jor_bejor);
         CheckBox odd = screen.findViewById(R.id.cbOddNumbers), even = screen.findViewById(R.id.cbEvenNumbers);

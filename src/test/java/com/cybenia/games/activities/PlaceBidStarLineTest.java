@@ -82,6 +82,17 @@ public class PlaceBidStarLineTest extends BidTestBase {
     }
 
     @Test
+    public void tenDigitMotorEntriesPastTheIntRangeAddTheirPannas() {
+        String counts = "";
+        for (GameType type : new GameType[]{GameType.sp_motar, GameType.dp_motar, GameType.sp_dp_tp}) {
+            PlaceBidStarLine screen = screen(type);
+            add(screen, "9876543210", "10");
+            counts += bids(screen).size() + " " + text(screen, R.id.tvTotal) + ", ";
+        }
+        assertEquals("120 1200 Points, 90 900 Points, 10 100 Points, ", counts);
+    }
+
+    @Test
     public void jorBejorAddsTheOddOrEvenDigitsChosenAndRefusesNoChoice() {
         PlaceBidStarLine screen = screen(GameType.jor_bejor);
         CheckBox odd = screen.findViewById(R.id.cbOddNumbers), even = screen.findViewById(R.id.cbEvenNumbers);
