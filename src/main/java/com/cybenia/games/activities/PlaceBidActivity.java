@@ -276,13 +276,13 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         setSangamViewType();
 
         // If tvGameType has no text yet, the date list is built with the open status. The initial
-        // date shown is the first date if it is open, otherwise the second.
+        // date shown is the first date if it is open, otherwise the second if there is one.
         ArrayList<GameDate> availDates = getAvailableDates();
         if (availDates.size() > 0) {
             GameDate gameDate = availDates.get(0);
             if (gameDate.getStatus()) {
                 tvDate.setText(gameDate.getDate());
-            } else {
+            } else if (availDates.size() > 1) {
                 GameDate gameDate1 = availDates.get(1);
                 tvDate.setText(gameDate1.getDate());
             }
@@ -1538,7 +1538,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
                                     GameDate gameDate = dates.get(0);
                                     if (gameDate.getStatus()) {
                                         tvDate.setText(gameDate.getDate());
-                                    } else {
+                                    } else if (dates.size() > 1) {
                                         GameDate gameDate1 = dates.get(1);
                                         tvDate.setText(gameDate1.getDate());
                                     }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cybenia.games.R;
 import com.cybenia.games.Utils.Util;
 import com.cybenia.games.enums.GameType;
+import com.cybenia.games.models.Game;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import java.util.ArrayList;
@@ -196,6 +198,16 @@ public class PlaceBidActivityTest extends BidTestBase {
         click(jodi, R.id.btnSelectDate);
         RecyclerView jodiDates = dialog(R.id.recycler_view).findViewById(R.id.recycler_view);
         assertEquals("1 2026-12-16", jodiDates.getAdapter().getItemCount() + " " + rowText(jodiDates, 0, R.id.tvDate));
+    }
+
+    @Test
+    public void aGameWhoseOnlyDateIsClosedStillOpensOnIt() {
+        // Both sessions are over and the panel gives a single date.
+        Game game = new Gson().fromJson(gameJson(false).replace(",2026-12-16", "").replace("\"close_status\":true",
+                "\"close_status\":false"), Game.class);
+        PlaceBidActivity screen = open(PlaceBidActivity.class, game, GameType.single_digit);
+        idleUntil(() -> text(screen, R.id.tvGameType).equals("Open"));
+        assertEquals("2026-12-15", text(screen, R.id.tvDate));
     }
 
     @Test
