@@ -730,7 +730,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         // added as a separate bid.
         List<String> getDPCombinations = getDPCombinations(nDigit);
         for (int i = 0; i < getDPCombinations.size(); i++) {
-            mListBids.add(new ItemBid(getDPCombinations.get(i).toString(), getDPCombinations.get(i).toString(), points, GameType.sp_motar.toString(), play_type_temp, "", "", "", digit));
+            mListBids.add(new ItemBid(getDPCombinations.get(i).toString(), getDPCombinations.get(i).toString(), points, GameType.dp_motar.toString(), play_type_temp, "", "", "", digit));
         }
 
         // clear data
@@ -850,7 +850,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         // give 12 bids, each carrying the full points.
         List<String> getDoubleCPCombinations = getDoubleCPCombinations(digit);
         for (int i = 0; i < getDoubleCPCombinations.size(); i++) {
-            mListBids.add(new ItemBid(getDoubleCPCombinations.get(i).toString(), getDoubleCPCombinations.get(i).toString(), points, GameType.sp_motar.toString(), play_type_temp, "", "", "", digit));
+            mListBids.add(new ItemBid(getDoubleCPCombinations.get(i).toString(), getDoubleCPCombinations.get(i).toString(), points, GameType.double_cp.toString(), play_type_temp, "", "", "", digit));
         }
 
         // clear data

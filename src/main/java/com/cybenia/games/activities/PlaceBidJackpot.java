@@ -575,7 +575,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
 
         List<String> combinations=getDoubleCPCombinations(digit);
         for(int i=0;i<combinations.size();i++){
-            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.sp_motar.toString(), gameType_, "", "", "", digit));
+            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.dp_motar.toString(), gameType_, "", "", "", digit));
         }
         etDigit.setText("");
         etPoints.setText("");

@@ -103,6 +103,7 @@ public class PlaceBidActivityTest extends BidTestBase {
         add(dp, "1234", "10");
         assertEquals(12, bids(dp).size());
         assertEquals("112 113 114 122 133 144 223 224 233 244 334 344", asPannas(col(dp, "digit")));
+        assertEquals("dp_motar", bids(dp).get(11).getAsJsonObject().get("gametype").getAsString());
 
         PlaceBidActivity cp = screen(true, GameType.cp);
         add(cp, "120", "10");
@@ -115,7 +116,8 @@ public class PlaceBidActivityTest extends BidTestBase {
         assertEquals("Please enter minimum 4 Digits!", toast());
         add(doubleCp, "0125", "10");
         assertEquals("100 110 112 115 122 155 200 220 225 255 500 550", sorted(col(doubleCp, "digit")));
-        assertEquals("120 Points", text(doubleCp, R.id.tvTotal));
+        assertEquals("120 Points double_cp", text(doubleCp, R.id.tvTotal) + " "
+                + bids(doubleCp).get(11).getAsJsonObject().get("gametype").getAsString());
     }
 
     @Test

@@ -69,7 +69,8 @@ public class PlaceBidJackpotTest extends BidTestBase {
         add(doubleCp, "012", "10");
         assertEquals("Please enter minimum 4 Digits!", toast());
         add(doubleCp, "0125", "10");
-        assertEquals("100 110 112 115 122 155 200 220 225 255 500 550", sorted(col(doubleCp, "digit")));
+        assertEquals("100 110 112 115 122 155 200 220 225 255 500 550|dp_motar", sorted(col(doubleCp, "digit")) + "|"
+                + bids(doubleCp).get(11).getAsJsonObject().get("gametype").getAsString());
 
         PlaceBidJackpot tp = screen(GameType.sp_dp_tp);
         add(tp, "123", "10");
