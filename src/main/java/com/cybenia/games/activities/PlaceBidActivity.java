@@ -789,7 +789,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
                     getCPCombinations.get(i).toString(),
                     getCPCombinations.get(i).toString(),
                     points,
-                    GameType.sp_motar.toString(),
+                    GameType.cp.toString(),
                     play_type_temp,
                     "",
                     "",

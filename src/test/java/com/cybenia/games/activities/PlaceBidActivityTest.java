@@ -109,7 +109,7 @@ public class PlaceBidActivityTest extends BidTestBase {
         add(cp, "120", "10");
         assertEquals("Please enter minimum 4 Digits!", toast());
         add(cp, "1203", "10");
-        assertEquals("120 123 130 230", sorted(col(cp, "digit")));
+        assertEquals("120 123 130 230|cp", sorted(col(cp, "digit")) + "|" + bids(cp).get(0).getAsJsonObject().get("gametype").getAsString());
 
         PlaceBidActivity doubleCp = screen(true, GameType.double_cp);
         add(doubleCp, "012", "10");
