@@ -625,9 +625,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             return;
         }
 
-        // iDigit is the parsed number, so a leading 0 typed by the user gives no triple for that
-        // digit.
-        List<String> combinations=getTPCombinations(iDigit);
+        List<String> combinations=getTPCombinations(digit);
         for(int i=0;i<combinations.size();i++){
             ItemBid bid = new ItemBid(combinations.get(i).toString(), points, gameType.toString());
             bid.setShow_digit(combinations.get(i).toString());
@@ -795,10 +793,10 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
     }
 
     /**
-     * Takes a number, so leading zeros are gone before the digits are split. Input "0123"
-     * becomes 123, and no "000" is produced.
+     * Takes the typed text, so a leading zero counts too: input "0123" gives 000, 111, 222 and
+     * 333.
      */
-    private List<String> getTPCombinations(Long number){
+    private List<String> getTPCombinations(String number){
         List<String> combinationDigits = new ArrayList<>();
         List<Character> myNumbers=new ArrayList<>();
         for (char c : String.valueOf(number).toCharArray()) {

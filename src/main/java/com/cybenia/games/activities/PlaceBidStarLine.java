@@ -491,9 +491,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             etDigit.setError("Please enter digit");
             return;
         }
-        // The number is what gets expanded, so leading zeros are lost. "0123" yields 111, 222
-        // and 333 with no 000.
-        long intDigit = Long.parseLong(digit);
+        Long.parseLong(digit);
 
         if (digit.trim().length() < 4) {
             Toast.makeText(PlaceBidStarLine.this, "Please enter minimum 4 Digits!", Toast.LENGTH_LONG).show();
@@ -530,7 +528,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             return;
         }
 
-        List<String> mmtList = getTPCombinations(intDigit);
+        List<String> mmtList = getTPCombinations(digit);
 
         for (int i = 0; i < mmtList.size(); i++) {
             ItemBid bid = new ItemBid(mmtList.get(i).toString(), points, gameType.toString());
@@ -815,7 +813,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
      * Keeps only triples where all three characters match. Because positions may repeat, each
      * distinct digit yields its own triple once, thanks to the contains check.
      */
-    private List<String> getTPCombinations(Long number) {
+    private List<String> getTPCombinations(String number) {
 
         List<String> allTP = new ArrayList<>();
 
