@@ -607,7 +607,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
-        long iDigit= Long.parseLong(digit);
+        Long.parseLong(digit);
         if(points.trim().length()==0){
             Toast.makeText(this, "Please enter Points!", Toast.LENGTH_LONG).show();
             etPoints.setError("Please enter Points");
