@@ -36,7 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void setPlainScreen(String title) {
         setContentView(R.layout.activity_plain);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -28,10 +28,10 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        textpoints = (TextView) findViewById(R.id.tvPoints);
+        textpoints = findViewById(R.id.tvPoints);
         textpoints.setText(Util.getBalance(this));
 
         // After a recreation the fragment manager has already put the home back.

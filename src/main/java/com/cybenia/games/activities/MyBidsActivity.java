@@ -37,15 +37,15 @@ public class MyBidsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Bid History");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
+        tvMsg = findViewById(R.id.tvMsg);
 
         mList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         obj_adapter = new AdapterMyBids(mList, MyBidsActivity.this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MyBidsActivity.this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

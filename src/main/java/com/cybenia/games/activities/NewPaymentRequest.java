@@ -34,7 +34,7 @@ public class NewPaymentRequest extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_payment_request);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -42,15 +42,15 @@ public class NewPaymentRequest extends BaseActivity {
         // submit is the same value shown in the message.
         final ResGetSettings resGetSettings = Util.getAppSettings(NewPaymentRequest.this);
 
-        final TextView tvMoney = (TextView) findViewById(R.id.tvMoney);
+        final TextView tvMoney = findViewById(R.id.tvMoney);
         tvMoney.setText("₹ " + Util.getBalance(NewPaymentRequest.this));
 
-        final TextView tvDepositMessage = (TextView) findViewById(R.id.tvDepositMessage);
+        final TextView tvDepositMessage = findViewById(R.id.tvDepositMessage);
         tvDepositMessage.setText("Minimum withdrawal ₹" + resGetSettings.getMinimum_withdrawal_amount());
 
-        final EditText etAmount = (EditText) findViewById(R.id.etAmount);
+        final EditText etAmount = findViewById(R.id.etAmount);
 
-        Button btn_submit = (Button) findViewById(R.id.btn_submit);
+        Button btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +127,7 @@ public class NewPaymentRequest extends BaseActivity {
                     // When enabled, the form is shown and the message cleared; when disabled, the
                     // form is hidden and the server's reason is shown instead.
                     View viewWithdrawal = findViewById(R.id.viewWithdrawal);
-                    TextView tvMessage = (TextView) findViewById(R.id.tvMessage);
+                    TextView tvMessage = findViewById(R.id.tvMessage);
                     if (response.body().isEnabled()) {
                         viewWithdrawal.setVisibility(View.VISIBLE);
                         tvMessage.setText("");

@@ -31,18 +31,18 @@ public class NewWithdrawlRequest extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_payment_request);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        final TextView tvMoney = (TextView) findViewById(R.id.tvMoney);
+        final TextView tvMoney = findViewById(R.id.tvMoney);
         // The balance comes from the stored login user with ".00" appended, so a balance of 250
         // shows "₹ 250.00".
         tvMoney.setText("₹ " + Util.getLoginUser(NewWithdrawlRequest.this).getBalance() + ".00");
 
-        final EditText etAmount = (EditText) findViewById(R.id.etAmount);
+        final EditText etAmount = findViewById(R.id.etAmount);
 
-        Button btn_submit = (Button) findViewById(R.id.btn_submit);
+        Button btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

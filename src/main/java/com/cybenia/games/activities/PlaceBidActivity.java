@@ -132,7 +132,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         mListBids = new ArrayList<>();
 
         // 1. get a reference to recyclerView
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // 2. set layoutManger
         obj_adapter = new AdapterBid(mListBids, this);
@@ -218,7 +218,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
             }
         });
 
-        Button etAddBid = (Button) findViewById(R.id.etAddBid);
+        Button etAddBid = findViewById(R.id.etAddBid);
         etAddBid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -253,7 +253,7 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
             }
         });
 
-        Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1835,10 +1835,10 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(context);
         alertDialog_builder.setView(view);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText("Select Date");
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         final AlertDialog alert = alertDialog_builder.create();
         alert.setCanceledOnTouchOutside(false);
@@ -1874,10 +1874,10 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(context);
         alertDialog_builder.setView(view);
 
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText("Select Game Type");
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         final AlertDialog alert = alertDialog_builder.create();
         alert.setCanceledOnTouchOutside(false);
@@ -1911,15 +1911,15 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         AlertDialog.Builder alertDialog_builder = new AlertDialog.Builder(context);
         alertDialog_builder.setView(view);
 
-        View btnClose = (View) view.findViewById(R.id.btnClose);
-        View btnOk = (View) view.findViewById(R.id.btnOk);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        TextView tvTotalBids = (TextView) view.findViewById(R.id.tvTotalBids);
-        TextView tvTotalBidAmount = (TextView) view.findViewById(R.id.tvTotalBidAmount);
-        TextView tvWalletBefore = (TextView) view.findViewById(R.id.tvWalletBefore);
-        TextView tvWalletAfter = (TextView) view.findViewById(R.id.tvWalletAfter);
+        View btnClose = view.findViewById(R.id.btnClose);
+        View btnOk = view.findViewById(R.id.btnOk);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
+        TextView tvTotalBids = view.findViewById(R.id.tvTotalBids);
+        TextView tvTotalBidAmount = view.findViewById(R.id.tvTotalBidAmount);
+        TextView tvWalletBefore = view.findViewById(R.id.tvWalletBefore);
+        TextView tvWalletAfter = view.findViewById(R.id.tvWalletAfter);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
 
         tvTitle.setText(title);
 

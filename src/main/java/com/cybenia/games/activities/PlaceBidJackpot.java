@@ -139,7 +139,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
 
         mListBids = new ArrayList<>();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         obj_adapter = new AdapterBid(mListBids, this);
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(llm);
@@ -1210,16 +1210,16 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setView(alertLayout);
 
-        View btnClose = (View) alertLayout.findViewById(R.id.btnClose);
-        View btnOk = (View) alertLayout.findViewById(R.id.btnOk);
+        View btnClose = alertLayout.findViewById(R.id.btnClose);
+        View btnOk = alertLayout.findViewById(R.id.btnOk);
 
-        TextView tvTitle = (TextView) alertLayout.findViewById(R.id.tvTitle);
-        TextView tvTotalBids = (TextView) alertLayout.findViewById(R.id.tvTotalBids);
-        TextView tvTotalBidAmount = (TextView) alertLayout.findViewById(R.id.tvTotalBidAmount);
-        TextView tvWalletBefore = (TextView) alertLayout.findViewById(R.id.tvWalletBefore);
-        TextView tvWalletAfter = (TextView) alertLayout.findViewById(R.id.tvWalletAfter);
+        TextView tvTitle = alertLayout.findViewById(R.id.tvTitle);
+        TextView tvTotalBids = alertLayout.findViewById(R.id.tvTotalBids);
+        TextView tvTotalBidAmount = alertLayout.findViewById(R.id.tvTotalBidAmount);
+        TextView tvWalletBefore = alertLayout.findViewById(R.id.tvWalletBefore);
+        TextView tvWalletAfter = alertLayout.findViewById(R.id.tvWalletAfter);
 
-        RecyclerView recyclerView = (RecyclerView) alertLayout.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = alertLayout.findViewById(R.id.recycler_view);
 
         tvTitle.setText(bidType);
 

@@ -140,7 +140,7 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         setContentView(R.layout.activity_place_bid_star_line);
         ButterKnife.bind(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -1152,14 +1152,14 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
         View v = LayoutInflater.from(ctx).inflate(R.layout.dialog_bid_detail, null);
         AlertDialog.Builder alert = new AlertDialog.Builder(ctx);
         alert.setView(v);
-        View btnClose = (View) v.findViewById(R.id.btnClose);
-        View btnOk = (View) v.findViewById(R.id.btnOk);
-        TextView tvTitle = (TextView) v.findViewById(R.id.tvTitle);
-        TextView tvTotalBids = (TextView) v.findViewById(R.id.tvTotalBids);
-        TextView tvTotalBidAmount = (TextView) v.findViewById(R.id.tvTotalBidAmount);
-        TextView tvWalletBefore = (TextView) v.findViewById(R.id.tvWalletBefore);
-        TextView tvWalletAfter = (TextView) v.findViewById(R.id.tvWalletAfter);
-        RecyclerView recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        View btnClose = v.findViewById(R.id.btnClose);
+        View btnOk = v.findViewById(R.id.btnOk);
+        TextView tvTitle = v.findViewById(R.id.tvTitle);
+        TextView tvTotalBids = v.findViewById(R.id.tvTotalBids);
+        TextView tvTotalBidAmount = v.findViewById(R.id.tvTotalBidAmount);
+        TextView tvWalletBefore = v.findViewById(R.id.tvWalletBefore);
+        TextView tvWalletAfter = v.findViewById(R.id.tvWalletAfter);
+        RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
         tvTitle.setText(title);
         // This local shadows the field, so the Ok handler below submits the confirmation adapter's
         // list.

@@ -42,7 +42,7 @@ public class SelectGameStarline extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -50,7 +50,7 @@ public class SelectGameStarline extends BaseActivity {
         getSupportActionBar().setTitle(game.getName());
 
         mList = new ArrayList<>(Arrays.asList(getGameNames()));
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         obj_adapter = new AdapterSelectGameType(mList, game, SelectGameStarline.this);
         recyclerView.setLayoutManager(new LinearLayoutManager(SelectGameStarline.this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(obj_adapter);

@@ -38,15 +38,15 @@ public class StarlineGamesActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getScreenTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tvMsg = (TextView) findViewById(R.id.tvMsg);
+        tvMsg = findViewById(R.id.tvMsg);
 
         mList = new ArrayList<>();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         obj_adapter = getAdapter(mList);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);

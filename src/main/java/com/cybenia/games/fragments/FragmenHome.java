@@ -121,15 +121,15 @@ public class FragmenHome extends BaseFragment {
         // mListGames instance, and getGames refills it in place.
         mListGames = new ArrayList<>();
         mList = new ArrayList<>();
-        progressBar = (AVLoadingIndicatorView) view.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        progressBar = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycler_view);
         obj_adapter = new AdapterGames(mListGames, getActivity());
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(obj_adapter);
         // A marquee TextView only scrolls while selected.
         marqueeText.setSelected(true);
-        final Button button = (Button) view.findViewById(R.id.btnStarline);
+        final Button button = view.findViewById(R.id.btnStarline);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +138,7 @@ public class FragmenHome extends BaseFragment {
         });
 
 
-        final Button btnJackpot = (Button) view.findViewById(R.id.btnJackpot);
+        final Button btnJackpot = view.findViewById(R.id.btnJackpot);
         btnJackpot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class FragmenHome extends BaseFragment {
         setupSlider(view);
         getSlides();
 
-        mSwipeRefreshLayout = (SwipyRefreshLayout) view.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipyRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh(SwipyRefreshLayoutDirection direction) {
@@ -237,9 +237,9 @@ public class FragmenHome extends BaseFragment {
 
     private void setupSlider(View view) {
         mListSlides = new ArrayList<>();
-        mViewPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mViewPager = view.findViewById(R.id.view_pager);
         mIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
-        imgNameTxt = (TextView) view.findViewById(R.id.img_name);
+        imgNameTxt = view.findViewById(R.id.img_name);
         // The adapter holds mListSlides by reference; refilling that list and notifying the
         // adapter is how slides appear.
         mViewPager.setAdapter(new ImageSlideAdapter(getActivity(), mListSlides));
@@ -390,7 +390,7 @@ public class FragmenHome extends BaseFragment {
         public View instantiateItem(final ViewGroup container, int position) {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.vp_image, container, false);
-            final ImageView imageDisplay = (ImageView) view.findViewById(R.id.image_display);
+            final ImageView imageDisplay = view.findViewById(R.id.image_display);
             imageDisplay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
