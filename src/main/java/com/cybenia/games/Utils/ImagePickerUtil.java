@@ -20,8 +20,8 @@ import java.io.OutputStream;
  */
 public class ImagePickerUtil {
 
-    private static final int REQUEST_GALLERY = 54;
-    private static final int REQUEST_CAMERA = 74;
+    public static final int REQUEST_GALLERY = 54;
+    public static final int REQUEST_CAMERA = 74;
 
     private ImagePickerCompleteListener listener;
 

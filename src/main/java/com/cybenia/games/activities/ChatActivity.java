@@ -300,7 +300,7 @@ public class ChatActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 54 || requestCode == 74) {
+        if (requestCode == ImagePickerUtil.REQUEST_GALLERY || requestCode == ImagePickerUtil.REQUEST_CAMERA) {
             imagePickerUtil.onActivityResult(requestCode,resultCode,data,ChatActivity.this);
         }
         if (requestCode == REQUEST_OTP_VERIFY && resultCode == RESULT_OK) {

@@ -1,6 +1,7 @@
 package com.cybenia.games.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class AdapterNoticeBoard extends RecyclerView.Adapter<AdapterNoticeBoard.
 
         holder.tvTitle.setText(mList.get(position).getName());
         // This colour has alpha 0, so the row background shows through behind the HTML.
-        holder.wvDesc.setBackgroundColor(0x00000000);
+        holder.wvDesc.setBackgroundColor(Color.TRANSPARENT);
         // The description is passed as HTML markup to render, not as a URL to fetch.
         holder.wvDesc.loadHtml(mList.get(position).getDescription(),"");
 
