@@ -205,11 +205,11 @@ public class ChatActivity extends BaseActivity {
             imageFileBody = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
         }
 
-        RequestBody serverId = RequestBody.create(MediaType.parse("text/plain"), Util.getUserId(ChatActivity.this));
+        RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), Util.getUserId(ChatActivity.this));
         RequestBody msg = RequestBody.create(MediaType.parse("text/plain"), message);
 
         ApiInterface apiService = ApiClient.getClientAdvanced().create(ApiInterface.class);
-        Call<Result> call = apiService.sendMessage(serverId,msg,imageFileBody);
+        Call<Result> call = apiService.sendMessage(userId,msg,imageFileBody);
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {

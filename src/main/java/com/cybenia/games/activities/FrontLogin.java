@@ -33,7 +33,7 @@ public class FrontLogin extends BaseActivity {
     private static final String TAG = "FrontLogin";
     // UI references.
 
-    private EditText mEmailView;
+    private EditText mMobileNoView;
     private EditText mPasswordView;
     ProgressDialog prgDialog;
 
@@ -47,24 +47,24 @@ public class FrontLogin extends BaseActivity {
         }
         setContentView(R.layout.activity_front_login);
         // Set up the login form.
-        mEmailView = findViewById(R.id.etMobileNo);
+        mMobileNoView = findViewById(R.id.etMobileNo);
         mPasswordView = findViewById(R.id.etPassword);
-        Button mEmailSignInButton = findViewById(R.id.btnProceed);
-        mEmailSignInButton.setOnClickListener(new View.OnClickListener() {
+        Button mProceedButton = findViewById(R.id.btnProceed);
+        mProceedButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ConnectivityManager manager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo network = manager.getActiveNetworkInfo();
 
-                String email = mEmailView.getText().toString();
+                String mobileNo = mMobileNoView.getText().toString();
                 String psw = mPasswordView.getText().toString();
 
-                if (email.trim().length() > 0 && psw.trim().length() > 0) {
+                if (mobileNo.trim().length() > 0 && psw.trim().length() > 0) {
                     if (network == null || !network.isConnected()){
                         Toast.makeText(getApplicationContext(), "No Internet Connection!!", Toast.LENGTH_LONG).show();
                     }
                     else {
-                        loginUser(email, psw);
+                        loginUser(mobileNo, psw);
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "Please enter the Login credentials!", Toast.LENGTH_LONG).show();
@@ -113,11 +113,11 @@ public class FrontLogin extends BaseActivity {
     }
 
 
-    private void loginUser(String email, String psw){
+    private void loginUser(String mobileNo, String psw){
         ProgressDialog loading = ProgressDialog.show(this,"","Please wait...",false,false);
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<Result> call = apiService.userLogin(email, psw, Util.deviceId(this));
+        Call<Result> call = apiService.userLogin(mobileNo, psw, Util.deviceId(this));
         call.enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {

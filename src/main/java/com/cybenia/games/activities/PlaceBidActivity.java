@@ -320,12 +320,12 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
      * the order they were typed. For example, 1234 gives 123, 124, 134 and 234. The digits come
      * from the number, so a leading 0 of the typed text does not take part.
      */
-    private List<String> getSPCombinations(Long mydigits3) {
+    private List<String> getSPCombinations(Long digits) {
         List<String> series = new ArrayList<String>();
 
         List<Character> myNumbers = new ArrayList<Character>();
 
-        char[] charArray = String.valueOf(mydigits3).toCharArray();
+        char[] charArray = String.valueOf(digits).toCharArray();
         for (char ch : charArray) {
             myNumbers.add(ch);
         }
@@ -361,11 +361,11 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
      * 230, in the order the loops meet them. If the input has fewer than three distinct digits,
      * the result is empty, so nothing is added.
      */
-    private List<String> getCPCombinations(String mydigits3) {
+    private List<String> getCPCombinations(String digits) {
         List<String> series = new ArrayList<String>();
 
         List<Character> myNumbers = new ArrayList<Character>();
-        char[] charArray = mydigits3.toCharArray();
+        char[] charArray = digits.toCharArray();
         for (char ch : charArray) {
             myNumbers.add(ch);
         }
@@ -418,12 +418,12 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
      * in non-decreasing order. The i, j and k loops run over all positions, and they may repeat a
      * position, so one typed digit can fill two places. Input "12" already gives "112" and "122".
      */
-    private List<String> getDoubleCPCombinations(String mydigits3) {
+    private List<String> getDoubleCPCombinations(String digits) {
         List<String> series = new ArrayList<String>();
 
         List<Character> myNumbers = new ArrayList<Character>();
 
-        char[] charArray = mydigits3.toCharArray();
+        char[] charArray = digits.toCharArray();
         for (char ch : charArray) {
             myNumbers.add(ch);
         }
@@ -505,12 +505,12 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
      * nor de-duplicated. For example, 1234 gives 112, 113, 114, 221, 223, 224, 331, 332, 334, 441,
      * 442 and 443.
      */
-    private List<String> getDPCombinations(Long mydigits3) {
+    private List<String> getDPCombinations(Long digits) {
         List<String> series = new ArrayList<String>();
 
         List<Character> myNumbers = new ArrayList<Character>();
 
-        char[] charArray = String.valueOf(mydigits3).toCharArray();
+        char[] charArray = String.valueOf(digits).toCharArray();
         for (char ch : charArray) {
             myNumbers.add(ch);
         }
@@ -673,9 +673,9 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         // Every generated panna becomes its own bid carrying the full points value. For example,
         // 1234 with 10 points adds 4 bids of 10 points each. The raw typed number goes into the
         // last field of every bid.
-        List<String> getSPCombinations = getSPCombinations(nDigit);
-        for (int i = 0; i < getSPCombinations.size(); i++) {
-            mListBids.add(new ItemBid(getSPCombinations.get(i).toString(), getSPCombinations.get(i).toString(), points, GameType.sp_motar.toString(), play_type_temp, "", "", "", digit));
+        List<String> combinations = getSPCombinations(nDigit);
+        for (int i = 0; i < combinations.size(); i++) {
+            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.sp_motar.toString(), play_type_temp, "", "", "", digit));
         }
 
         // clear data
@@ -728,9 +728,9 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
         long nDigit = Long.parseLong(digit);
         // The DP list can repeat a panna when the input repeats a digit, and each repetition is
         // added as a separate bid.
-        List<String> getDPCombinations = getDPCombinations(nDigit);
-        for (int i = 0; i < getDPCombinations.size(); i++) {
-            mListBids.add(new ItemBid(getDPCombinations.get(i).toString(), getDPCombinations.get(i).toString(), points, GameType.dp_motar.toString(), play_type_temp, "", "", "", digit));
+        List<String> combinations = getDPCombinations(nDigit);
+        for (int i = 0; i < combinations.size(); i++) {
+            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.dp_motar.toString(), play_type_temp, "", "", "", digit));
         }
 
         // clear data
@@ -783,11 +783,11 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
 
         // If the input has fewer than three distinct digits, the combination list is empty. No bid
         // is added, but the fields are still cleared.
-        List<String> getCPCombinations = getCPCombinations(digit);
-        for (int i = 0; i < getCPCombinations.size(); i++) {
+        List<String> combinations = getCPCombinations(digit);
+        for (int i = 0; i < combinations.size(); i++) {
             mListBids.add(new ItemBid(
-                    getCPCombinations.get(i).toString(),
-                    getCPCombinations.get(i).toString(),
+                    combinations.get(i).toString(),
+                    combinations.get(i).toString(),
                     points,
                     GameType.cp.toString(),
                     play_type_temp,
@@ -848,9 +848,9 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
 
         // Each pair of distinct input digits adds two bids here. For example, 4 distinct digits
         // give 12 bids, each carrying the full points.
-        List<String> getDoubleCPCombinations = getDoubleCPCombinations(digit);
-        for (int i = 0; i < getDoubleCPCombinations.size(); i++) {
-            mListBids.add(new ItemBid(getDoubleCPCombinations.get(i).toString(), getDoubleCPCombinations.get(i).toString(), points, GameType.double_cp.toString(), play_type_temp, "", "", "", digit));
+        List<String> combinations = getDoubleCPCombinations(digit);
+        for (int i = 0; i < combinations.size(); i++) {
+            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.double_cp.toString(), play_type_temp, "", "", "", digit));
         }
 
         // clear data

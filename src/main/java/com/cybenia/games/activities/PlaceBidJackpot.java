@@ -284,8 +284,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
 
         // tvGameType holds game.getTime() (set in onCreate), so this is the lowercased time text.
         // If it is empty, no bid is added.
-        String gameType_= tvGameType.getText().toString().toLowerCase();
-        if(gameType_.trim().length()==0){
+        String gameTypeStr= tvGameType.getText().toString().toLowerCase();
+        if(gameTypeStr.trim().length()==0){
             Toast.makeText(this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -512,8 +512,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             return;
         }
 
-        String gameType_= tvGameType.getText().toString().toLowerCase();
-        if(gameType_.trim().length()==0){
+        String gameTypeStr= tvGameType.getText().toString().toLowerCase();
+        if(gameTypeStr.trim().length()==0){
             Toast.makeText(this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -522,7 +522,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
         // bids of 10 each.
         List<String> combinations=getCPCombinations(digit);
         for(int i=0;i<combinations.size();i++){
-            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.sp_motar.toString(), gameType_, "", "", "", digit));
+            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.sp_motar.toString(), gameTypeStr, "", "", "", digit));
         }
         etDigit.setText("");
         etPoints.setText("");
@@ -567,15 +567,15 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             return;
         }
 
-        String gameType_= tvGameType.getText().toString().toLowerCase();
-        if(gameType_.trim().length()==0){
+        String gameTypeStr= tvGameType.getText().toString().toLowerCase();
+        if(gameTypeStr.trim().length()==0){
             Toast.makeText(this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
 
         List<String> combinations=getDoubleCPCombinations(digit);
         for(int i=0;i<combinations.size();i++){
-            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.dp_motar.toString(), gameType_, "", "", "", digit));
+            mListBids.add(new ItemBid(combinations.get(i).toString(), combinations.get(i).toString(), points, GameType.dp_motar.toString(), gameTypeStr, "", "", "", digit));
         }
         etDigit.setText("");
         etPoints.setText("");
@@ -619,8 +619,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             return;
         }
 
-        String gameType_= tvGameType.getText().toString().toLowerCase();
-        if(gameType_.trim().length()==0){
+        String gameTypeStr= tvGameType.getText().toString().toLowerCase();
+        if(gameTypeStr.trim().length()==0){
             Toast.makeText(this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -663,8 +663,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             etPoints.setError("Minimum Bid Limit is 10 Points");
             return;
         }
-        String gameType_= tvGameType.getText().toString().toLowerCase();
-        if(gameType_.trim().length()==0){
+        String gameTypeStr= tvGameType.getText().toString().toLowerCase();
+        if(gameTypeStr.trim().length()==0){
             Toast.makeText(this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
@@ -712,9 +712,9 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
         for(int i = 0; i < myNumbers.size(); i++){
             for(int j = 0; j < myNumbers.size(); j++){
                 for(int k = 0; k < myNumbers.size(); k++){
-                    int i1= Util.parseIntegerValue(myNumbers.get(i).toString());
-                    int i2= Util.parseIntegerValue(myNumbers.get(j).toString());
-                    int i3= Util.parseIntegerValue(myNumbers.get(k).toString());
+                    int digit1= Util.parseIntegerValue(myNumbers.get(i).toString());
+                    int digit2= Util.parseIntegerValue(myNumbers.get(j).toString());
+                    int digit3= Util.parseIntegerValue(myNumbers.get(k).toString());
                     // Picks three positions whose characters strictly increase. Strict order
                     // already rules out equal digits, so each set of three distinct entered digits
                     // is produced once, in ascending order. For example, "1234" gives 123, 124,
@@ -724,10 +724,10 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
                         String combinationDigit="";
                         // Because the triple is ascending, a zero can only sit in the first place.
                         // It is moved to the end, so 0,1,2 becomes "120" and 0,2,3 becomes "230".
-                        if(i1==0){
-                            combinationDigit=String.valueOf(i2)+String.valueOf(i3)+String.valueOf(i1);
+                        if(digit1==0){
+                            combinationDigit=String.valueOf(digit2)+String.valueOf(digit3)+String.valueOf(digit1);
                         }else{
-                            combinationDigit=String.valueOf(i1)+String.valueOf(i2)+String.valueOf(i3);
+                            combinationDigit=String.valueOf(digit1)+String.valueOf(digit2)+String.valueOf(digit3);
                         }
                         Log.d("combinationDigitCP", ""+combinationDigit);
                         // The same digit typed twice, as in "11234", yields the same triple more
@@ -757,23 +757,23 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
         for(int i = 0; i < myNumbers.size(); i++){
             for(int j = 0; j < myNumbers.size(); j++){
                 for(int k = 0; k < myNumbers.size(); k++){
-                    int i1= Util.parseIntegerValue(myNumbers.get(i).toString());
-                    int i2= Util.parseIntegerValue(myNumbers.get(j).toString());
-                    int i3= Util.parseIntegerValue(myNumbers.get(k).toString());
+                    int digit1= Util.parseIntegerValue(myNumbers.get(i).toString());
+                    int digit2= Util.parseIntegerValue(myNumbers.get(j).toString());
+                    int digit3= Util.parseIntegerValue(myNumbers.get(k).toString());
                     // Keeps non-decreasing triples with exactly one repeated pair, of the form aab
                     // or abb with a < b. Indices may repeat, so a digit entered once can still
                     // appear twice. For example, "1234" gives 12 results: 112, 122, 113, 133 and
                     // so on, up to 344.
-                    if(( (i1==i2 && i2!=i3) || (i2==i3 && i1!=i2) )  && i1 <= i2 && i2 <= i3) {
+                    if(( (digit1==digit2 && digit2!=digit3) || (digit2==digit3 && digit1!=digit2) )  && digit1 <= digit2 && digit2 <= digit3) {
                         String combinationDigit="";
                         // Leading zeros are rotated to the end here too, so 0,0,5 becomes "500"
                         // and 0,5,5 becomes "550".
-                        if(i2==0){
-                            combinationDigit=String.valueOf(i3)+String.valueOf(i1)+String.valueOf(i2);
-                        }else if(i1==0){
-                            combinationDigit=String.valueOf(i2)+String.valueOf(i3)+String.valueOf(i1);
+                        if(digit2==0){
+                            combinationDigit=String.valueOf(digit3)+String.valueOf(digit1)+String.valueOf(digit2);
+                        }else if(digit1==0){
+                            combinationDigit=String.valueOf(digit2)+String.valueOf(digit3)+String.valueOf(digit1);
                         }else{
-                            combinationDigit=String.valueOf(i1)+String.valueOf(i2)+String.valueOf(i3);
+                            combinationDigit=String.valueOf(digit1)+String.valueOf(digit2)+String.valueOf(digit3);
                         }
                         Log.d("combinationDigitCP", ""+combinationDigit);
                         // Repeated input digits produce the same triple again; only the first one
@@ -1085,8 +1085,8 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
      */
     private void updateBids(ArrayList<ItemBid> mListBids){
         showLoading();
-        String tdate=tvDate.getText().toString();
-        ApiClient.getClientAdvanced().create(ApiInterface.class).addBidsJackpot(Util.getLoginUser(this).getUserId(), game.getId(), tdate, new Gson().toJson(mListBids)).enqueue(new Callback<Result>() {
+        String date=tvDate.getText().toString();
+        ApiClient.getClientAdvanced().create(ApiInterface.class).addBidsJackpot(Util.getLoginUser(this).getUserId(), game.getId(), date, new Gson().toJson(mListBids)).enqueue(new Callback<Result>() {
             @Override
             public void onResponse(Call<Result> call, Response<Result> response) {
                 hideLoading();
@@ -1168,9 +1168,9 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
      * balance is non-empty.
      */
     public void checkBalance(Context ctx){
-        ApiInterface ai = ApiClient.getClient().create(ApiInterface.class);
+        ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         final User mUser=Util.getLoginUser(ctx);
-        Call<ResGetBalance> call = ai.checkBalance(mUser.getUserId());
+        Call<ResGetBalance> call = apiService.checkBalance(mUser.getUserId());
         call.enqueue(new Callback<ResGetBalance>() {
             @Override
             public void onResponse(Call<ResGetBalance> call, Response<ResGetBalance> response) {

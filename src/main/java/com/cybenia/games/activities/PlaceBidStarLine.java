@@ -230,8 +230,8 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             }
         });
 
-        Button etSubmit = findViewById(R.id.btnSubmit);
-        etSubmit.setOnClickListener(new View.OnClickListener() {
+        Button btnSubmit = findViewById(R.id.btnSubmit);
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -398,11 +398,11 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             Toast.makeText(PlaceBidStarLine.this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
-        List<String> mmtList = getCPCombinations(digit);
+        List<String> combinations = getCPCombinations(digit);
 
-        for (int i = 0; i < mmtList.size(); i++) {
-            ItemBid bid = new ItemBid(mmtList.get(i).toString(), points, gameType.toString());
-            bid.setShow_digit(mmtList.get(i).toString());
+        for (int i = 0; i < combinations.size(); i++) {
+            ItemBid bid = new ItemBid(combinations.get(i).toString(), points, gameType.toString());
+            bid.setShow_digit(combinations.get(i).toString());
             mListBids.add(bid);
         }
 
@@ -463,11 +463,11 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             return;
         }
 
-        List<String> mmtList = getDoubleCPCombinations(digit);
+        List<String> combinations = getDoubleCPCombinations(digit);
 
-        for (int i = 0; i < mmtList.size(); i++) {
-            ItemBid bid = new ItemBid(mmtList.get(i).toString(), points, gameType.toString());
-            bid.setShow_digit(mmtList.get(i).toString());
+        for (int i = 0; i < combinations.size(); i++) {
+            ItemBid bid = new ItemBid(combinations.get(i).toString(), points, gameType.toString());
+            bid.setShow_digit(combinations.get(i).toString());
             mListBids.add(bid);
         }
 
@@ -528,11 +528,11 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             return;
         }
 
-        List<String> mmtList = getTPCombinations(digit);
+        List<String> combinations = getTPCombinations(digit);
 
-        for (int i = 0; i < mmtList.size(); i++) {
-            ItemBid bid = new ItemBid(mmtList.get(i).toString(), points, gameType.toString());
-            bid.setShow_digit(mmtList.get(i).toString());
+        for (int i = 0; i < combinations.size(); i++) {
+            ItemBid bid = new ItemBid(combinations.get(i).toString(), points, gameType.toString());
+            bid.setShow_digit(combinations.get(i).toString());
             mListBids.add(bid);
         }
 
@@ -574,23 +574,23 @@ public class PlaceBidStarLine extends BaseActivity implements AdapterBid.ItemCli
             Toast.makeText(PlaceBidStarLine.this, "Invalid Game Type!", Toast.LENGTH_LONG).show();
             return;
         }
-        List<String> mmtList;
+        List<String> allowedDigits;
         // Both boxes checked uses the full digit list; otherwise only the odd or only the even
         // list is used.
         if (cbOddNumbers.isChecked() && cbEvenNumbers.isChecked()) {
-            mmtList = Arrays.asList(getResources().getStringArray(R.array.list_starline_digit));
+            allowedDigits = Arrays.asList(getResources().getStringArray(R.array.list_starline_digit));
         } else if (cbOddNumbers.isChecked() && !cbEvenNumbers.isChecked()) {
-            mmtList = Arrays.asList(getResources().getStringArray(R.array.list_odd_numbers));
+            allowedDigits = Arrays.asList(getResources().getStringArray(R.array.list_odd_numbers));
         } else {
-            mmtList = Arrays.asList(getResources().getStringArray(R.array.list_even_numbers));
+            allowedDigits = Arrays.asList(getResources().getStringArray(R.array.list_even_numbers));
         }
 
         // Replaces every bid already in the list instead of appending, unlike the other add
         // methods.
         mListBids.clear();
-        for (int i = 0; i < mmtList.size(); i++) {
-            ItemBid bid = new ItemBid(mmtList.get(i).toString(), points, gameType.toString());
-            bid.setShow_digit(mmtList.get(i).toString());
+        for (int i = 0; i < allowedDigits.size(); i++) {
+            ItemBid bid = new ItemBid(allowedDigits.get(i).toString(), points, gameType.toString());
+            bid.setShow_digit(allowedDigits.get(i).toString());
             mListBids.add(bid);
         }
 

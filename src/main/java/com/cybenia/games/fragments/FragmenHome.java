@@ -129,8 +129,8 @@ public class FragmenHome extends BaseFragment {
         recyclerView.setAdapter(obj_adapter);
         // A marquee TextView only scrolls while selected.
         marqueeText.setSelected(true);
-        final Button button = view.findViewById(R.id.btnStarline);
-        button.setOnClickListener(new View.OnClickListener() {
+        btnStarline = view.findViewById(R.id.btnStarline);
+        btnStarline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getActivity(), StarlineGamesActivity.class));
@@ -165,10 +165,10 @@ public class FragmenHome extends BaseFragment {
         // Starline and Jackpot are shown only while Util.isBetActive is true; GONE keeps them from
         // taking layout space.
         if (Util.isBetActive(getActivity())) {
-            button.setVisibility(View.VISIBLE);
+            btnStarline.setVisibility(View.VISIBLE);
             btnJackpot.setVisibility(View.VISIBLE);
         } else {
-            button.setVisibility(View.GONE);
+            btnStarline.setVisibility(View.GONE);
             btnJackpot.setVisibility(View.GONE);
         }
 
@@ -251,7 +251,7 @@ public class FragmenHome extends BaseFragment {
      * The slide count is captured when the runnable is built, so it must be rebuilt whenever the
      * count changes. With size 3 the pages go 0, 1, 2, 0, one step per tick.
      */
-    public void runnable(final int size) {
+    public void createSlideRunnable(final int size) {
         handler = new Handler();
         // Advances the slider one page, wrapping back to the first page after the last one
         animateViewPager = new Runnable() {
@@ -346,7 +346,7 @@ public class FragmenHome extends BaseFragment {
                         }
                         // The runnable is rebuilt with the new count before the first tick is
                         // posted 20 s later.
-                        runnable(mListSlides.size());
+                        createSlideRunnable(mListSlides.size());
                         handler.postDelayed(animateViewPager, ANIM_VIEWPAGER_DELAY);
                     } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), response.body().getMsg(), Toast.LENGTH_LONG).show();
@@ -367,16 +367,16 @@ public class FragmenHome extends BaseFragment {
      */
     public class ImageSlideAdapter extends PagerAdapter {
         FragmentActivity activity;
-        List<SlideItem> products;
+        List<SlideItem> slides;
 
-        public ImageSlideAdapter(FragmentActivity activity, List<SlideItem> products) {
+        public ImageSlideAdapter(FragmentActivity activity, List<SlideItem> slides) {
             this.activity = activity;
-            this.products = products;
+            this.slides = slides;
         }
 
         @Override
         public int getCount() {
-            return products.size();
+            return slides.size();
         }
 
         @Override
@@ -397,11 +397,11 @@ public class FragmenHome extends BaseFragment {
                 }
             });
 
-            Log.d("imgLoad","Loading : "+products.get(position).getImage());
+            Log.d("imgLoad","Loading : "+slides.get(position).getImage());
             // The slide's image name is appended to the slider base URL; the placeholder shows both
             // while loading and when loading fails.
             Glide.with(getActivity())
-                    .load(EndPoints.SLIDER_URL + products.get(position).getImage())
+                    .load(EndPoints.SLIDER_URL + slides.get(position).getImage())
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.image_place_holder)
                             .error(R.drawable.image_place_holder))
