@@ -12,8 +12,8 @@ import com.cybenia.games.models.VendorBean;
 import java.util.ArrayList;
 
 /**
- * SQLite helper for MilnaaDB. Messages rows hold VendorBean fields under column names that differ
- * from the getters, so addNode and the readers below must change together.
+ * SQLite helper for MilnaaDB. addNode and the readers below map VendorBean fields to the messages
+ * columns, so they must change together.
  */
 public class DatabaseHandler extends SQLiteOpenHelper {
 
@@ -141,19 +141,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         db.execSQL(CREATE_NOTIF_TABLE);
 
-        values.put("note_id", bean.getRank());
-        values.put("title", bean.getCountry());
-        values.put("message", bean.getPopulation());
-        values.put("image_url", bean.getStats());
-        values.put("expire_date", bean.getFlag());
-        values.put("posted_date", bean.getUidno());
-        values.put("guid", bean.getImage());
-        values.put("buy_url", bean.getLikes());
-        values.put("couponcode", bean.getLikscount());
-        values.put("discount", bean.getFollowstatus());
-        values.put("type", bean.getEnttitle());
-        values.put("timestamp", bean.getComments());
-        values.put("SeenStatus", bean.getLikstatus());
+        values.put("note_id", bean.getNoteId());
+        values.put("title", bean.getTitle());
+        values.put("message", bean.getMessage());
+        values.put("image_url", bean.getImageUrl());
+        values.put("expire_date", bean.getExpireDate());
+        values.put("posted_date", bean.getPostedDate());
+        values.put("guid", bean.getGuid());
+        values.put("buy_url", bean.getBuyUrl());
+        values.put("couponcode", bean.getCouponCode());
+        values.put("discount", bean.getDiscount());
+        values.put("type", bean.getType());
+        values.put("timestamp", bean.getTimestamp());
+        values.put("SeenStatus", bean.getSeenStatus());
         // Stored as an empty string, so IsAccepted is never null for rows added here.
         values.put("IsAccepted", "");
         // insert returns the new row ID, or -1 on failure, so callers receive the string "-1" when
@@ -177,7 +177,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             do {
                 VendorBean loadingBean = readNode(cursor);
                 // Column 13 (SeenStatus) is not used here; every returned bean reports "N".
-                loadingBean.setLikstatus("N");
+                loadingBean.setSeenStatus("N");
 
                 loadingList.add(loadingBean);
             } while (cursor.moveToNext());
@@ -216,19 +216,19 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      */
     private VendorBean readNode(Cursor cursor) {
         VendorBean loadingBean = new VendorBean();
-        loadingBean.setRank(cursor.getString(1));
-        loadingBean.setCountry(cursor.getString(2));
-        loadingBean.setPopulation(cursor.getString(3));
-        loadingBean.setFlag(cursor.getString(5));
-        loadingBean.setStats(cursor.getString(4));
-        loadingBean.setUidno(cursor.getString(6));
-        loadingBean.setImage(cursor.getString(7));
-        loadingBean.setLikes(cursor.getString(8));
-        loadingBean.setLikscount(cursor.getString(9));
-        loadingBean.setFollowstatus(cursor.getString(10));
-        loadingBean.setEnttitle(cursor.getString(11));
-        loadingBean.setComments(cursor.getString(12));
-        loadingBean.setLikstatus(cursor.getString(13));
+        loadingBean.setNoteId(cursor.getString(1));
+        loadingBean.setTitle(cursor.getString(2));
+        loadingBean.setMessage(cursor.getString(3));
+        loadingBean.setExpireDate(cursor.getString(5));
+        loadingBean.setImageUrl(cursor.getString(4));
+        loadingBean.setPostedDate(cursor.getString(6));
+        loadingBean.setGuid(cursor.getString(7));
+        loadingBean.setBuyUrl(cursor.getString(8));
+        loadingBean.setCouponCode(cursor.getString(9));
+        loadingBean.setDiscount(cursor.getString(10));
+        loadingBean.setType(cursor.getString(11));
+        loadingBean.setTimestamp(cursor.getString(12));
+        loadingBean.setSeenStatus(cursor.getString(13));
         return loadingBean;
     }
 

@@ -5,121 +5,121 @@ package com.cybenia.games.models;
  */
 public class VendorBean {
 
-    private String rank;
-    private String country;
-    private String population;
-    private String stats;
-    private String flag;
-    private String uidno;
-    private String image;
-    private String likes;
-    private String likscount;
-    private String followstatus;
-    private String enttitle;
-    private String comments;
-    private String likstatus;
+    private String noteId;
+    private String title;
+    private String message;
+    private String imageUrl;
+    private String expireDate;
+    private String postedDate;
+    private String guid;
+    private String buyUrl;
+    private String couponCode;
+    private String discount;
+    private String type;
+    private String timestamp;
+    private String seenStatus;
 
-    public String getRank() {
-        return rank;
+    public String getNoteId() {
+        return noteId;
     }
 
-    public String getCountry() {
-        return country;
+    public String getTitle() {
+        return title;
     }
 
-    public String getPopulation() {
-        return population;
+    public String getMessage() {
+        return message;
     }
 
-    public String getStats() {
-        return stats;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public String getFlag() {
-        return flag;
+    public String getExpireDate() {
+        return expireDate;
     }
 
-    public String getUidno() {
-        return uidno;
+    public String getPostedDate() {
+        return postedDate;
     }
 
-    public String getImage() {
-        return image;
+    public String getGuid() {
+        return guid;
     }
 
-    public String getLikes() {
-        return likes;
+    public String getBuyUrl() {
+        return buyUrl;
     }
 
-    public String getLikscount() {
-        return likscount;
+    public String getCouponCode() {
+        return couponCode;
     }
 
-    public String getFollowstatus() {
-        return followstatus;
+    public String getDiscount() {
+        return discount;
     }
 
-    public String getEnttitle() {
-        return enttitle;
+    public String getType() {
+        return type;
     }
 
-    public String getComments() {
-        return comments;
+    public String getTimestamp() {
+        return timestamp;
     }
 
-    public String getLikstatus() {
-        return likstatus;
+    public String getSeenStatus() {
+        return seenStatus;
     }
 
-    public void setRank(String rank) {
-        this.rank = rank;
+    public void setNoteId(String noteId) {
+        this.noteId = noteId;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setPopulation(String population) {
-        this.population = population;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setStats(String stats) {
-        this.stats = stats;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
+    public void setExpireDate(String expireDate) {
+        this.expireDate = expireDate;
     }
 
-    public void setUidno(String uidno) {
-        this.uidno = uidno;
+    public void setPostedDate(String postedDate) {
+        this.postedDate = postedDate;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setGuid(String guid) {
+        this.guid = guid;
     }
 
-    public void setLikes(String likes) {
-        this.likes = likes;
+    public void setBuyUrl(String buyUrl) {
+        this.buyUrl = buyUrl;
     }
 
-    public void setLikscount(String likscount) {
-        this.likscount = likscount;
+    public void setCouponCode(String couponCode) {
+        this.couponCode = couponCode;
     }
 
-    public void setFollowstatus(String followstatus) {
-        this.followstatus = followstatus;
+    public void setDiscount(String discount) {
+        this.discount = discount;
     }
 
-    public void setEnttitle(String enttitle) {
-        this.enttitle = enttitle;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setComments(String comments) {
-        this.comments = comments;
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
     }
 
-    public void setLikstatus(String likstatus) {
-        this.likstatus = likstatus;
+    public void setSeenStatus(String seenStatus) {
+        this.seenStatus = seenStatus;
     }
 }

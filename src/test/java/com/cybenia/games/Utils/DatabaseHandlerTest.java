@@ -36,26 +36,26 @@ public class DatabaseHandlerTest {
     /** A bean whose every field holds its own value, prefixed with the tag. */
     private static VendorBean bean(String noteId, String tag, String seen) {
         VendorBean bean = new VendorBean();
-        bean.setRank(noteId);
-        bean.setCountry(tag + "title");
-        bean.setPopulation(tag + "message");
-        bean.setStats(tag + "image_url");
-        bean.setFlag(tag + "expire");
-        bean.setUidno(tag + "posted");
-        bean.setImage(tag + "guid");
-        bean.setLikes(tag + "buy_url");
-        bean.setLikscount(tag + "coupon");
-        bean.setFollowstatus(tag + "discount");
-        bean.setEnttitle(tag + "type");
-        bean.setComments(tag + "timestamp");
-        bean.setLikstatus(seen);
+        bean.setNoteId(noteId);
+        bean.setTitle(tag + "title");
+        bean.setMessage(tag + "message");
+        bean.setImageUrl(tag + "image_url");
+        bean.setExpireDate(tag + "expire");
+        bean.setPostedDate(tag + "posted");
+        bean.setGuid(tag + "guid");
+        bean.setBuyUrl(tag + "buy_url");
+        bean.setCouponCode(tag + "coupon");
+        bean.setDiscount(tag + "discount");
+        bean.setType(tag + "type");
+        bean.setTimestamp(tag + "timestamp");
+        bean.setSeenStatus(seen);
         return bean;
     }
 
     private static List<String> fields(VendorBean b) {
-        return Arrays.asList(b.getRank(), b.getCountry(), b.getPopulation(), b.getStats(), b.getFlag(), b.getUidno(),
-                b.getImage(), b.getLikes(), b.getLikscount(), b.getFollowstatus(), b.getEnttitle(), b.getComments(),
-                b.getLikstatus());
+        return Arrays.asList(b.getNoteId(), b.getTitle(), b.getMessage(), b.getImageUrl(), b.getExpireDate(), b.getPostedDate(),
+                b.getGuid(), b.getBuyUrl(), b.getCouponCode(), b.getDiscount(), b.getType(), b.getTimestamp(),
+                b.getSeenStatus());
     }
 
     @Test
@@ -87,12 +87,12 @@ public class DatabaseHandlerTest {
 
         store.updateSeenSingle("2");
         assertEquals(2, store.getUnseenCount());
-        assertEquals("Y", store.getAllMessages("2").get(0).getLikstatus());
-        assertEquals("N", store.getAllMessages("1").get(0).getLikstatus());
+        assertEquals("Y", store.getAllMessages("2").get(0).getSeenStatus());
+        assertEquals("N", store.getAllMessages("1").get(0).getSeenStatus());
 
         store.updateSeenStatus();
         assertEquals(0, store.getUnseenCount());
-        assertEquals("Y", store.getAllMessages("3").get(0).getLikstatus());
+        assertEquals("Y", store.getAllMessages("3").get(0).getSeenStatus());
     }
 
     @Test
