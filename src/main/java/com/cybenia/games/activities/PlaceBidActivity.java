@@ -745,7 +745,6 @@ public class PlaceBidActivity extends BaseActivity implements AdapterBid.ItemCli
     private void addBidCP() {
         String digit = etDigit.getText().toString();
         String points = etPoints.getText().toString();
-        int nDigit = Util.parseIntegerValue(digit);
 
         if (digit.trim().length() == 0) {
             Toast.makeText(this, "Please enter digit!", Toast.LENGTH_LONG).show();

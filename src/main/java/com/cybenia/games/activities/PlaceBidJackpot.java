@@ -483,7 +483,6 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
         String digit = etDigit.getText().toString();
         String points = etPoints.getText().toString();
 
-        int iDigit= Util.parseIntegerValue(digit);
         if(digit.trim().length()==0){
             Toast.makeText(this, "Please enter digit!", Toast.LENGTH_LONG).show();
             etDigit.setError("Please enter digit");
@@ -555,7 +554,7 @@ public class PlaceBidJackpot extends BaseActivity implements AdapterBid.ItemClic
             etDigit.setError("Please enter maximum 10 Digits");
             return;
         }
-        long iDigit= Long.parseLong(digit);
+        Long.parseLong(digit);
         if(points.trim().length()==0){
             Toast.makeText(this, "Please enter Points!", Toast.LENGTH_LONG).show();
             etPoints.setError("Please enter Points");
